@@ -1,0 +1,682 @@
+package color.dev.com.magenta;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.Settings;
+import android.support.design.widget.Snackbar;
+import android.support.v4.content.FileProvider;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import com.google.android.exoplayer2.d.c_2;
+import com.google.android.exoplayer2.e_2;
+import com.google.android.exoplayer2.g_2;
+import com.google.android.exoplayer2.k.v;
+import com.google.android.exoplayer2.w;
+import com.google.android.exoplayer2.x;
+import com.google.android.gms.internal.gw;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Fragment listing deleted chat messages read from the "MENSAJES_BORRADOS_V2" store, with
+ * swipe-to-delete and an inline viewer for attached image, video or audio files.
+ */
+public class DeletedMessagesFragment extends android.support.v4.app.h implements SwipeCallback.SwipeListener {
+
+    Context context;
+    MessageReceiver messageReceiver;
+    BackReceiver backReceiver;
+    View rootView;
+    private RecyclerView recyclerView;
+    private RecyclerView.a adapter;
+    private RecyclerView.h layoutManager;
+    ArrayList<ChatMessage> messages = new ArrayList<ChatMessage>();
+    SwipeRefreshLayout swipeRefresh;
+    private AlertDialog permissionDialog;
+    boolean loaded = false;
+    /**
+     * Starts above 6 so the first opened message already tries an interstitial; it resets to 0
+     * only when showInterstitial reports one was shown.
+     */
+    int adCounter = 1230;
+    MediaPlayer mediaPlayer = null;
+    boolean videoPlaying = false;
+    boolean audioPlaying = false;
+    private w player;
+    private com.google.android.exoplayer2.j.d bandwidthMeter;
+    private com.google.android.exoplayer2.d.h extractorsFactory;
+    private com.google.android.exoplayer2.i.f.a dataSourceFactory;
+    private com.google.android.exoplayer2.i.h mediaSourceFactory;
+    private com.google.android.exoplayer2.j.j transferListener;
+    private com.google.android.exoplayer2.j.f.a httpDataSourceFactory;
+
+    private com.google.android.exoplayer2.g.e mediaSource;
+
+
+    VideoView videoView;
+    ImageView audioButton;
+    RelativeLayout audioLayout;
+    RelativeLayout videoLayout;
+    RelativeLayout imageLayout;
+    ThumbnailTask thumbnailTask;
+
+
+    /**
+     * Only the playback-state callback is used: it keeps the audio button icon and audioPlaying in
+     * step with the player, so a track that ends flips back to the play icon without a tap.
+     */
+    com.google.android.exoplayer2.r.a playerListener = new com.google.android.exoplayer2.r.a() {
+        @Override
+        public void a(boolean b, int playbackState) {
+            // 3: ready, 4: ended
+            if (playbackState == 3) {
+                audioButton.setImageResource(R.drawable.ic_stop);
+                audioPlaying = true;
+            }
+            if (playbackState == 4) {
+                audioButton.setImageResource(R.drawable.ic_play);
+                audioPlaying = false;
+            }
+        }
+
+        @Override
+        public void a(x timeline, Object manifest) {
+
+        }
+
+        @Override
+        public void a(com.google.android.exoplayer2.g.l tracksGroups, com.google.android.exoplayer2.i.g trackSelections) {
+
+        }
+
+        @Override
+        public void a() {
+
+        }
+
+        @Override
+        public void a(boolean b) {
+
+        }
+
+        @Override
+        public void a(int playbackState) {
+
+        }
+
+        @Override
+        public void a(e_2 error) {
+
+        }
+
+        @Override
+        public void a(com.google.android.exoplayer2.q playbackParams) {
+
+        }
+
+
+    };
+
+    /**
+     * Each receiver is created and registered at most once; the null checks keep repeat calls from
+     * registering duplicates. Registration failures are swallowed and leave the field set.
+     */
+    void registerReceivers() {
+
+        if (messageReceiver == null) {
+            try {
+                messageReceiver = new MessageReceiver();
+                IntentFilter filter = new IntentFilter();
+                filter.addAction("color.dev.com.magenta.broadcast");
+                context.registerReceiver(messageReceiver, filter);
+            } catch (Exception e) {
+
+            }
+        }
+
+        if (backReceiver == null) {
+            try {
+                backReceiver = new BackReceiver();
+                IntentFilter filter = new IntentFilter();
+                filter.addAction("color.dev.com.magenta.lista.atras");
+                context.registerReceiver(backReceiver, filter);
+            } catch (Exception e) {
+
+            }
+        }
+
+
+    }
+
+    void showEmptyView() {
+        RelativeLayout vacio = (RelativeLayout) rootView.findViewById(R.id.estaVacio);
+        vacio.setVisibility(View.VISIBLE);
+
+    }
+
+    /**
+     * Builds the view, prompts for notification-listener access when it is missing, and starts the
+     * first load. The empty view is shown up front and hidden by addMessage once a message
+     * arrives.
+     */
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = this.c();
+
+        try {
+            rootView = inflater.inflate(R.layout.actividad_principal, container, false);
+
+            if (!hasNotificationAccess()) {
+
+                permissionDialog = buildPermissionDialog();
+                permissionDialog.show();
+            }
+
+            registerReceivers();
+            showEmptyView();
+
+
+            swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+            swipeRefresh.setColorSchemeResources(R.color.refresh_progress_1, R.color.refresh_progress_2, R.color.refresh_progress_3);
+            swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.b() {
+                @Override
+                public void a() {
+                    loadMessages();
+                }
+            });
+
+
+            loadMessages();
+        } catch (OutOfMemoryError e) {
+            showToast("ERROR!", "ERROR!");
+            ((FragmentoPrincipal) context).restart();
+        }
+
+        return rootView;
+    }
+
+    /**
+     * Fills the "%usuario" and "%mensaje" placeholders of the template string and opens a text
+     * share chooser.
+     */
+    public static void shareMessage(String nombreAmigo, String unMensaje, Context cvd) {
+
+
+        String titulo = cvd.getResources().getString(R.string.esta_aplicacion_ha_detectado);
+        titulo = titulo.replace("%usuario", nombreAmigo);
+        titulo = titulo.replace("%mensaje", unMensaje);
+
+
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
+        sendIntent.putExtra(Intent.EXTRA_TEXT, titulo);
+        cvd.startActivity(Intent.createChooser(sendIntent, cvd.getResources().getString(R.string.compartir_con)));
+
+
+    }
+
+    /**
+     * Access is granted when any entry in the colon-separated "enabled_notification_listeners"
+     * setting belongs to this package. A null or empty setting means no access; unparsable entries
+     * are skipped.
+     */
+    private boolean hasNotificationAccess() {
+        String pkgName = context.getPackageName();
+        final String flat = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
+        if (!TextUtils.isEmpty(flat)) {
+            final String[] names = flat.split(":");
+            for (int i = 0; i < names.length; i++) {
+                final ComponentName cn = ComponentName.unflattenFromString(names[i]);
+                if (cn != null) {
+                    if (TextUtils.equals(pkgName, cn.getPackageName())) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private AlertDialog buildPermissionDialog() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(R.string.notification_listener_service);
+        builder.setMessage(R.string.notification_listener_service_explanation);
+        builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int id) {
+                a(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+            }
+        });
+        builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int id) {
+            }
+        });
+
+        return (builder.create());
+    }
+
+    /**
+     * Removes the swiped item from the list and from the database. The index comes from the
+     * holder's position, so it must be read before the list is changed.
+     */
+    @Override
+    public void onSwiped(RecyclerView.v viewHolder, int direction, int pos) {
+
+        if (viewHolder instanceof MessageListAdapter.MessageListHolder) {
+            final int deletedIndex = ((RecyclerView.v) viewHolder).e();
+            final ChatMessage deletedItem = messages.get(deletedIndex);
+            messages.remove(((RecyclerView.v) viewHolder).e());
+            adapter.e();
+
+            ChatDatabase mDatabase = new ChatDatabase(false, false, "MENSAJES_BORRADOS_V2", context);
+
+            mDatabase.delete(deletedItem);
+
+            Snackbar.a((RelativeLayout) rootView.findViewById(R.id.coordinatorlayout), d().getString(R.string.elemento_borrado), Snackbar.LENGTH_LONG).a();
+        }
+    }
+
+    /**
+     * Posts to the main thread; prepending with index 0 means the final list order is the reverse
+     * of the order getAll returned.
+     */
+    void addMessage(final ChatMessage message) {
+
+        gw.a(new Runnable() {
+            @Override
+            public void run() {
+                ((RelativeLayout) rootView.findViewById(R.id.estaVacio)).setVisibility(View.GONE);
+
+                messages.add(0, message);
+                adapter.e();
+            }
+        });
+    }
+
+    void showToast(String titulo, String mensaje) {
+        Toast.makeText(context, mensaje, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Rebuilds the recycler view and adapter on every refresh, then loads the database on a worker
+     * thread. The clear and each add are posted in order, so the list is emptied before the new
+     * items arrive.
+     */
+    void loadMessages() {
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.my_recycler_view);
+        recyclerView.setHasFixedSize(true);
+        layoutManager = new NonScrollingLayoutManager(context);
+        recyclerView.setLayoutManager(layoutManager);
+
+        adapter = new MessageListAdapter(messages, context);
+
+        recyclerView.setAdapter(adapter);
+
+
+        recyclerView.setItemAnimator(new android.support.v7.widget.s());
+
+        recyclerView.a(new RecyclerTouchListener(context, new RecyclerTouchListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                ChatMessage message = messages.get(position);
+                showMessage(message);
+            }
+        }));
+
+        // Swipe-to-delete with no drag directions; 8 is the right-swipe direction flag.
+        SwipeCallback swipeCallback = new SwipeCallback(0, 8, this);
+        android.support.v7.widget.a.a itemTouchHelper = new android.support.v7.widget.a.a(swipeCallback);
+        itemTouchHelper.a(recyclerView);
+
+
+        // Database reads stay off the main thread; every change to messages or views is posted
+        // back through gw.a.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                ChatDatabase mDatabase = new ChatDatabase(false, false, "MENSAJES_BORRADOS_V2", context);
+
+                final ArrayList cosas = mDatabase.getAll();
+                gw.a(new Runnable() {
+                    @Override
+                    public void run() {
+                        recyclerView.getRecycledViewPool().a();
+                        messages.clear();
+                    }
+                });
+
+                if (adapter != null) {
+
+                    gw.a(new Runnable() {
+                        @Override
+                        public void run() {
+                            adapter.e();
+                        }
+                    });
+                }
+
+                for (int i = 0; i < cosas.size(); i++) {
+
+                    ChatMessage message = (ChatMessage) cosas.get(i);
+                    addMessage(message);
+                }
+
+                // Posted last so the refresh spinner stops only after all adds have been queued.
+                gw.a(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (swipeRefresh != null) {
+                                swipeRefresh.setRefreshing(false);
+                            }
+                        } catch (Exception e) {
+
+                        }
+                    }
+                });
+            }
+        }).start();
+
+
+        LinearLayout framePadre = (LinearLayout) rootView.findViewById(R.id.general);
+        hide(framePadre);
+
+
+    }
+
+    /**
+     * Stops every player and any pending thumbnail decode, then hides all three media panels.
+     * Callers rely on it to assign audioLayout, videoLayout and imageLayout before they use them.
+     */
+    void hidePlayers() {
+        if (player != null) {
+            player.a(false);
+
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+
+        }
+        if (videoView != null) {
+            videoView.stopPlayback();
+        }
+
+        if (thumbnailTask != null) {
+            thumbnailTask.cancel(true);
+        }
+
+
+        audioLayout = (RelativeLayout) rootView.findViewById(R.id.play_audio);
+        videoLayout = (RelativeLayout) rootView.findViewById(R.id.play_video);
+        imageLayout = (RelativeLayout) rootView.findViewById(R.id.play_imagen);
+        audioLayout.setVisibility(View.GONE);
+        imageLayout.setVisibility(View.GONE);
+        videoLayout.setVisibility(View.GONE);
+    }
+
+    public void show2(View vista2) {
+        vista2.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The attachment path (getInterprete) is relative to external storage. Its folder decides the
+     * viewer: image folder, then video folder, and anything else is treated as audio. A
+     * zero-length or missing file only shows a toast.
+     */
+    void showMessage(final ChatMessage message) {
+
+
+
+        adCounter++;
+
+        if (adCounter > 6) {
+            if (((FragmentoPrincipal) context).showInterstitial()) {
+                adCounter = 0;
+            }
+        }
+
+        final LinearLayout framePadre = (LinearLayout) rootView.findViewById(R.id.general);
+        framePadre.setVisibility(View.VISIBLE);
+        show2(framePadre);
+        final TextView tvTitulo = (TextView) rootView.findViewById(R.id.ttitulo);
+        TextView tvMensaje = (TextView) rootView.findViewById(R.id.tmensaje);
+        hidePlayers();
+
+        if (message.getInterprete() != null) {
+            if (message.getInterprete().length() > 0) {
+
+                if (NotificationListenerWhite.hasStoragePermissions(context)) {
+
+                    File file = new File(Environment.getExternalStorageDirectory().toString() + message.getInterprete());
+                    if (file.length() > 0) {
+
+                        if (message.getInterprete().contains(NotificationListenerWhite.removedImagesLegacyDir)){
+                            playImage(message);
+                        } else if (message.getInterprete().contains(NotificationListenerWhite.removedVideoDir)){
+                            playVideo(message);
+                        } else {
+                            playAudio(message);
+                        }
+
+                    } else {
+
+                        Toast.makeText(context, context.getResources().getString(R.string.archivo_mal_descargado), Toast.LENGTH_LONG).show();
+                    }
+
+                }
+
+
+            }
+        }
+
+        tvTitulo.setText(message.getUsuario());
+        tvMensaje.setText(message.getMensaje());
+        ImageView imagen = (ImageView) rootView.findViewById(R.id.tshare);
+        // Shares the attached file when a path is present, otherwise the text; getInterprete must
+        // be non-null here.
+        imagen.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (message.getInterprete().length() > 0) {
+                    shareFile(message.getInterprete());
+                } else {
+                    shareMessage(message.getUsuario(), message.getMensaje(), context);
+                }
+            }
+        });
+    }
+
+    /**
+     * If FileProvider fails, the chooser still opens with a null stream extra. The authority must
+     * match the provider declared as "<package>.provider".
+     */
+    void shareFile(String adjunto) {
+        String filenameArray = Environment.getExternalStorageDirectory().toString() + adjunto;
+        Uri U = null;
+        try {
+            final String AUTHORITY = context.getPackageName() + ".provider";
+            U = FileProvider.a(context, AUTHORITY, new File(filenameArray));
+        } catch (Exception e) {
+
+        }
+
+        Intent shareIntent = new Intent();
+        shareIntent.setAction(Intent.ACTION_SEND);
+        shareIntent.setType("*/*");
+
+        shareIntent.putExtra(Intent.EXTRA_STREAM, U);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        a(Intent.createChooser(shareIntent, context.getResources().getString(R.string.compartir_archivo)));
+    }
+
+
+    public void hide(View vista) {
+        vista.setVisibility(View.GONE);
+    }
+
+    void playImage(final ChatMessage message) {
+        hidePlayers();
+        imageLayout.setVisibility(View.VISIBLE);
+        final ImageView image = (ImageView) rootView.findViewById(R.id.playImagen);
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FileListFragment.openFile((Environment.getExternalStorageDirectory().toString() + message.getInterprete()).toString(), context);
+            }
+        });
+
+        thumbnailTask = new ThumbnailTask(image, context);
+        thumbnailTask.execute(new Uri[]{Uri.parse(new File(Environment.getExternalStorageDirectory().toString() + message.getInterprete()).toString())});
+    }
+
+    /**
+     * A tap while stopped builds a new player for the file and starts it; a tap while playing only
+     * pauses it. The play state is reset each time a message is shown.
+     */
+    void playAudio(final ChatMessage message) {
+        hidePlayers();
+        audioLayout.setVisibility(View.VISIBLE);
+        audioButton = (ImageView) rootView.findViewById(R.id.playAudio);
+        audioButton.setImageResource(R.drawable.ic_play);
+        audioPlaying = false;
+
+        audioButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (!audioPlaying) {
+                    audioPlaying = true;
+                    audioButton.setImageResource(R.drawable.ic_stop);
+
+
+                    bandwidthMeter = new com.google.android.exoplayer2.j.j();
+                    extractorsFactory = new c_2();
+                    dataSourceFactory = new com.google.android.exoplayer2.i.a.a_2(bandwidthMeter);
+                    mediaSourceFactory = new com.google.android.exoplayer2.i.c(dataSourceFactory);
+                    transferListener = new com.google.android.exoplayer2.j.j();
+                    httpDataSourceFactory = new com.google.android.exoplayer2.j.l(context, v.a(context, "WhatsRemoved"), transferListener);
+                    mediaSource = new com.google.android.exoplayer2.g.c(Uri.parse(Environment.getExternalStorageDirectory().toString() + message.getInterprete()), httpDataSourceFactory, extractorsFactory, null, null);
+                    player = g_2.a(context, mediaSourceFactory);
+                    player.a(mediaSource);
+                    player.a(playerListener);
+                    player.a(true);
+
+
+                } else {
+                    player.a(false);
+                    audioButton.setImageResource(R.drawable.ic_play);
+                    audioPlaying = false;
+                }
+
+
+            }
+        });
+    }
+
+    /**
+     * Tapping the video itself opens the file externally; the separate button toggles inline
+     * playback, and completion resets the icon.
+     */
+    void playVideo(final ChatMessage message) {
+        hidePlayers();
+        videoLayout.setVisibility(View.VISIBLE);
+        final ImageView pV = (ImageView) rootView.findViewById(R.id.playVideo);
+        pV.setImageResource(R.drawable.ic_play);
+        videoPlaying = false;
+
+        videoView = (VideoView) rootView.findViewById(R.id.videoView);
+
+        videoView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                FileListFragment.openFile((Environment.getExternalStorageDirectory().toString() + message.getInterprete()).toString(), context);
+            }
+        });
+
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                videoPlaying = false;
+                pV.setImageResource(R.drawable.ic_play);
+            }
+        });
+
+
+        pV.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!videoPlaying) {
+                    pV.setImageResource(R.drawable.ic_stop);
+                    videoPlaying = true;
+                    videoView.setVideoPath(Environment.getExternalStorageDirectory().toString() + message.getInterprete());
+                    videoView.start();
+                } else {
+                    pV.setImageResource(R.drawable.ic_play);
+                    videoPlaying = false;
+                    if (videoView != null) {
+                        videoView.stopPlayback();
+                    }
+                }
+            }
+        });
+    }
+
+    private class MessageReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getStringExtra("DATO").trim();
+
+        }
+    }
+
+    private class BackReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            LinearLayout framePadre = (LinearLayout) rootView.findViewById(R.id.general);
+            hide(framePadre);
+        }
+    }
+
+
+    /**
+     * Returns false from b() so the list does not scroll on its own; the swipe refresh layout
+     * handles the gesture.
+     */
+    private static class NonScrollingLayoutManager extends LinearLayoutManager {
+        public NonScrollingLayoutManager(Context context) {
+            super(context);
+        }
+
+        @Override
+        public boolean b() {
+            return false;
+        }
+    }
+
+}
