@@ -285,7 +285,7 @@ public class DeletedMessagesFragment extends android.support.v4.app.h implements
     @Override
     public void onSwiped(RecyclerView.v viewHolder, int direction, int pos) {
 
-        if (viewHolder instanceof MessageListAdapter.MessageListHolder) {
+        if (viewHolder instanceof MensajeAdapter.MensajeViewHolder) {
             final int deletedIndex = ((RecyclerView.v) viewHolder).e();
             final ChatMessage deletedItem = messages.get(deletedIndex);
             messages.remove(((RecyclerView.v) viewHolder).e());
@@ -331,7 +331,7 @@ public class DeletedMessagesFragment extends android.support.v4.app.h implements
         layoutManager = new NonScrollingLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new MessageListAdapter(messages, context);
+        adapter = new MensajeAdapter(messages, context);
 
         recyclerView.setAdapter(adapter);
 
@@ -567,7 +567,7 @@ public class DeletedMessagesFragment extends android.support.v4.app.h implements
 
         audioButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(View view) {
 
                 if (!audioPlaying) {
                     audioPlaying = true;

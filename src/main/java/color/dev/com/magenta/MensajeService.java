@@ -107,8 +107,8 @@ public class MensajeService extends Service {
 
         //Guardar el nombre del archivo más reciente
         if (ultimoGuardado.length()==0 || ultimoGuardado.contains("nomedia")) {
-            ultimoGuardado = removedMediaRootDirPath+Prefs.getStringPref("ULTIMO_BORRADO/"+removedMediaRootDirPath, "", contexto);
-            Prefs.putStringPref("ULTIMO_BORRADO/"+removedMediaRootDirPath, "", contexto);
+            ultimoGuardado = removedMediaRootDirPath+Preferences.getStringPref("ULTIMO_BORRADO/"+removedMediaRootDirPath, "", contexto);
+            Preferences.putStringPref("ULTIMO_BORRADO/"+removedMediaRootDirPath, "", contexto);
         }
         return ultimoGuardado;
     }
@@ -821,8 +821,8 @@ public class MensajeService extends Service {
 
         //Guardar el nombre del archivo más reciente
         if (ultimoGuardado.length()==0) {
-            ultimoGuardado = removedVoiceNotesRootDir+Prefs.getStringPref("ULTIMO_BORRADO/"+removedVoiceNotesRootDir, "", contexto);
-            Prefs.putStringPref("ULTIMO_BORRADO/"+removedVoiceNotesRootDir, "", contexto);
+            ultimoGuardado = removedVoiceNotesRootDir+Preferences.getStringPref("ULTIMO_BORRADO/"+removedVoiceNotesRootDir, "", contexto);
+            Preferences.putStringPref("ULTIMO_BORRADO/"+removedVoiceNotesRootDir, "", contexto);
         }
         return ultimoGuardado;
     }
@@ -970,28 +970,28 @@ public class MensajeService extends Service {
 
 
                         if (chatMessageList.get(i).getMensaje().contains(imageEmoji)) {
-                            if (hasStoragePermissions(this) && Prefs.getBooleanPref("IMAGEN", true, this)) {
+                            if (hasStoragePermissions(this) && Preferences.getBooleanPref("IMAGEN", true, this)) {
                                 chatMessageList.get(i).setInterprete(backupNewMedia(whatsAppImagesDir, removedImagesDir, removedImagesRootDir, this));
                             } else {
                                 chatMessageList.get(i).setInterprete("");
                             }
 
                         } else if (chatMessageList.get(i).getMensaje().contains(videoEmoji)) {
-                            if (hasStoragePermissions(this) && Prefs.getBooleanPref("VIDEO", false, this)) {
+                            if (hasStoragePermissions(this) && Preferences.getBooleanPref("VIDEO", false, this)) {
                                 chatMessageList.get(i).setInterprete(backupNewMedia(whatsAppVideoDir, removedVideoDir, removedVideoRootDir, this));
                             } else {
                                 chatMessageList.get(i).setInterprete("");
                             }
 
                         } else if (chatMessageList.get(i).getMensaje().contains(audioEmoji)) {
-                            if (hasStoragePermissions(this) && Prefs.getBooleanPref("AUDIO", false, this)) {
+                            if (hasStoragePermissions(this) && Preferences.getBooleanPref("AUDIO", false, this)) {
                                 chatMessageList.get(i).setInterprete(backupNewMedia(whatsAppAudioDir, removedAudioDir, removedAudioRootDir, this));
                             } else {
                                 chatMessageList.get(i).setInterprete("");
                             }
 
                         } else if (chatMessageList.get(i).getMensaje().contains(voiceEmoji)){
-                            if (hasStoragePermissions(this) && Prefs.getBooleanPref("NOTA", true, this)) {
+                            if (hasStoragePermissions(this) && Preferences.getBooleanPref("NOTA", true, this)) {
                                 chatMessageList.get(i).setInterprete(moveVoiceNotes(this));
                             } else {
                                 chatMessageList.get(i).setInterprete("");
@@ -1019,7 +1019,7 @@ public class MensajeService extends Service {
                     protectedChat = true;
                 }
             }
-            if (protectedChat==false && Prefs.getBooleanPref("GUARDAR_HISTORIAL", true, this)) {
+            if (protectedChat==false && Preferences.getBooleanPref("GUARDAR_HISTORIAL", true, this)) {
                 boolean lastMessageHasText = containsLetterOrDigit(chatMessages.get(chatMessages.size()-1).mensaje.trim());
                 boolean nameHasText = containsLetterOrDigit(nombreCompleto);
                 try {
@@ -1028,8 +1028,8 @@ public class MensajeService extends Service {
                         nombreCompleto = nombreCompleto.trim();
                         String notificacionStr = chatMessages.get(chatMessages.size()-1).mensaje;
                         String llaveSP = ChatDatabase.encodeTableName(nombreCompleto);
-                        if (!notificacionStr.equals(Prefs.getStringPref(llaveSP, "", this))) {
-                            Prefs.putStringPref(llaveSP, notificacionStr, this);
+                        if (!notificacionStr.equals(Preferences.getStringPref(llaveSP, "", this))) {
+                            Preferences.putStringPref(llaveSP, notificacionStr, this);
 
                             ChatDatabase m5 = new ChatDatabase(true, true, nombreCompleto, this);
                             m5.insert(new ChatMessage("" + (notificacionStr), "", "", "", "" + System.currentTimeMillis(), 2));
@@ -1080,16 +1080,16 @@ public class MensajeService extends Service {
                 }
             }
 
-            if (backupMedia == true && Prefs.getBooleanPref("IMAGEN", true, this)) {
+            if (backupMedia == true && Preferences.getBooleanPref("IMAGEN", true, this)) {
                 moveUnsyncedMedia(this, whatsAppImagesDir, removedImagesDir);
             }
-            if (backupAudio == true && Prefs.getBooleanPref("AUDIO", false, this)) {
+            if (backupAudio == true && Preferences.getBooleanPref("AUDIO", false, this)) {
                 moveUnsyncedMedia(this, whatsAppAudioDir, removedAudioDir);
             }
-            if (backupVideo == true && Prefs.getBooleanPref("VIDEO", false, this)) {
+            if (backupVideo == true && Preferences.getBooleanPref("VIDEO", false, this)) {
                 moveUnsyncedMedia(this, whatsAppVideoDir, removedVideoDir);
             }
-            if (backupNota == true && Prefs.getBooleanPref("NOTA", true, this)) {
+            if (backupNota == true && Preferences.getBooleanPref("NOTA", true, this)) {
                 moveOldVoiceNotes(this);
             }
         }

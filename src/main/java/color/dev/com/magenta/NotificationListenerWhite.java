@@ -101,7 +101,7 @@ public class NotificationListenerWhite extends NotificationListenerService imple
     @Override
     public void onListenerConnected() {
         super.onListenerConnected();
-        if (Prefs.getBooleanPref("NOT_PERMANENTE", false, this)) {
+        if (Preferences.getBooleanPref("NOT_PERMANENTE", false, this)) {
             Notification notification = buildForegroundNotification();
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
@@ -133,7 +133,7 @@ public class NotificationListenerWhite extends NotificationListenerService imple
         // preference true, showing that the listener is receiving notifications.
         if (sbn.getPackageName().contains("color.dev.com.magenta") && sbn.getId() == 111111) {
             try {
-                Prefs.putBooleanPref("COMPROBACION", true, this);
+                Preferences.putBooleanPref("COMPROBACION", true, this);
             } catch (Exception ignored) {}
         }
     }
@@ -786,10 +786,10 @@ public class NotificationListenerWhite extends NotificationListenerService imple
      */
     public static void copyFile(final File file, final File destination, final Context applicationContext) throws IOException {
 
-        boolean audio = Prefs.getBooleanPref("AUDIO", false, applicationContext);
-        boolean video = Prefs.getBooleanPref("VIDEO", false, applicationContext);
-        boolean imagen = Prefs.getBooleanPref("IMAGEN", true, applicationContext);
-        boolean nota = Prefs.getBooleanPref("NOTA", true, applicationContext);
+        boolean audio = Preferences.getBooleanPref("AUDIO", false, applicationContext);
+        boolean video = Preferences.getBooleanPref("VIDEO", false, applicationContext);
+        boolean imagen = Preferences.getBooleanPref("IMAGEN", true, applicationContext);
+        boolean nota = Preferences.getBooleanPref("NOTA", true, applicationContext);
 
         if ((audio || !file.getPath().contains(NotificationListenerWhite.whatsAppAudioDir)) && (video || !file.getPath().contains(NotificationListenerWhite.whatsAppVideoDir)) && (imagen || !file.getPath().contains(NotificationListenerWhite.whatsAppImagesDir)) && (nota || !file.getPath().contains(NotificationListenerWhite.whatsAppVoiceNotesDir))) {
             int intentos = 0;

@@ -52,7 +52,7 @@ public class SettingsFragment extends h {
                                 // closes; the database is closed only when deleteAll completes.
                                 try {
                                     //Conexion con la base de datos
-                                    DatabaseHelper DB = new DatabaseHelper(false, false, "MENSAJES_BORRADOS_V2", context);
+                                    ChatDatabase DB = new ChatDatabase(false, false, "MENSAJES_BORRADOS_V2", context);
                                     // borro todos los mensajes
                                     DB.deleteAll();
 
@@ -200,7 +200,7 @@ public class SettingsFragment extends h {
                 Preferences.putBooleanPref("AUDIO", isChecked, context);
                 // The new value is stored before restoring and starting the service, so those
                 // calls run after the choice is already saved.
-                NotificationListenerWhite.restoreMedia(context, NotificationListenerWhite.audioSource, NotificationListenerWhite.audioTarget);
+                NotificationListenerWhite.restoreMedia(context, NotificationListenerWhite.whatsAppAudioDir, NotificationListenerWhite.removedMediaAudioDir);
                 FileService.startServiceWithAlarm(context);
 
             }
@@ -212,7 +212,7 @@ public class SettingsFragment extends h {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 Preferences.putBooleanPref("VIDEO", isChecked, context);
-                NotificationListenerWhite.restoreMedia(context, NotificationListenerWhite.videoSource, NotificationListenerWhite.videoTarget);
+                NotificationListenerWhite.restoreMedia(context, NotificationListenerWhite.whatsAppVideoDir, NotificationListenerWhite.removedMediaVideoDir);
                 FileService.startServiceWithAlarm(context);
             }
 
@@ -223,7 +223,7 @@ public class SettingsFragment extends h {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 Preferences.putBooleanPref("IMAGEN", isChecked, context);
-                NotificationListenerWhite.restoreMedia(context, NotificationListenerWhite.imageSource, NotificationListenerWhite.imageTarget);
+                NotificationListenerWhite.restoreMedia(context, NotificationListenerWhite.whatsAppImagesDir, NotificationListenerWhite.removedImagesDir);
                 FileService.startServiceWithAlarm(context);
 
             }

@@ -1,0 +1,22 @@
+package color.dev.com.magenta;
+
+/**
+ * File list of removed images.
+ */
+public class ImagesFragment extends FileListFragment {
+
+    @Override
+    String getFolderPath() {
+        return NotificationListenerWhite.removedImagesLegacyDir;
+    }
+
+    @Override
+    String getFolderSuffix() {
+        return NotificationListenerWhite.removedImagesDir;
+    }
+
+    @Override
+    String getTitle() {
+        return d().getString(R.string.texto_boton_imagenes);
+    }
+}

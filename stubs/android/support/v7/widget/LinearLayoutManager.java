@@ -1,0 +1,15 @@
+/* Stand-in for the support library's LinearLayoutManager: a vertical list that scrolls. */
+package android.support.v7.widget;
+
+import android.content.Context;
+
+public class LinearLayoutManager extends RecyclerView.h {
+
+    public LinearLayoutManager(Context context) {
+    }
+
+    @Override
+    public boolean b() {
+        return true;
+    }
+}

@@ -1,0 +1,245 @@
+/* Stand-in for the support library's RecyclerView on a framework ListView: its adapter's holders are made,
+   bound and reused as ListView rows, item touch listeners see every touch first, and the layout manager
+   decides whether the list scrolls. */
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecyclerView extends ListView {
+
+    /** Adapter: a() count, b(parent, type) new holder, a(holder, position) bind, b(position) type, e() data changed. */
+    public abstract static class a {
+        private final List<BaseAdapter> observers = new ArrayList<>();
+
+        public abstract int a();
+
+        public abstract v b(ViewGroup parent, int viewType);
+
+        public abstract void a(v holder, int position);
+
+        public int b(int position) {
+            return 0;
+        }
+
+        public final void e() {
+            for (BaseAdapter observer : observers) {
+                observer.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /** The same adapter under its real names. */
+    public abstract static class Adapter extends a {
+        public abstract int getItemCount();
+
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
+
+        public int getItemViewType(int position) {
+            return 0;
+        }
+
+        @Override
+        public final int a() {
+            return getItemCount();
+        }
+
+        @Override
+        public final v b(ViewGroup parent, int viewType) {
+            return onCreateViewHolder(parent, viewType);
+        }
+
+        @Override
+        public final void a(v holder, int position) {
+            onBindViewHolder((ViewHolder) holder, position);
+        }
+
+        @Override
+        public final int b(int position) {
+            return getItemViewType(position);
+        }
+    }
+
+    /** Holder of a row's view; e() is the position it was last bound to. */
+    public abstract static class v {
+        public final View itemView;
+        int position = -1;
+        int type;
+        int generation;
+
+        public v(View itemView) {
+            this.itemView = itemView;
+        }
+
+        public final int e() {
+            return position;
+        }
+    }
+
+    /** The same holder under its real name. */
+    public abstract static class ViewHolder extends v {
+        public ViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    /** Layout manager; b() tells whether the list scrolls vertically. */
+    public abstract static class h {
+        public boolean b() {
+            return true;
+        }
+    }
+
+    /** Item touch listener: a(list, event) intercepts, b(list, event) gets the rest of an intercepted gesture. */
+    public interface k {
+        boolean a(RecyclerView recyclerView, MotionEvent motionEvent);
+
+        void b(RecyclerView recyclerView, MotionEvent motionEvent);
+
+        void a(boolean disallowIntercept);
+    }
+
+    /** The pool of rows to reuse; a() drops every row made so far. */
+    public final class RecycledViewPool {
+        int generation;
+
+        public void a() {
+            generation++;
+        }
+    }
+
+    private final RecycledViewPool pool = new RecycledViewPool();
+    private final List<k> touchListeners = new ArrayList<>();
+    private k intercepting;
+    private h layoutManager;
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setHasFixedSize(boolean fixed) {
+    }
+
+    public void setLayoutManager(h layoutManager) {
+        this.layoutManager = layoutManager;
+    }
+
+    public void setItemAnimator(s animator) {
+    }
+
+    public RecycledViewPool getRecycledViewPool() {
+        return pool;
+    }
+
+    public void setAdapter(final a adapter) {
+        BaseAdapter rows = new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return adapter.a();
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return position;
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                int type = adapter.b(position);
+                v holder = convertView == null ? null : (v) convertView.getTag(android.R.id.content);
+                if (holder == null || holder.type != type || holder.generation != pool.generation) {
+                    holder = adapter.b(parent, type);
+                    holder.type = type;
+                    holder.generation = pool.generation;
+                    holder.itemView.setTag(android.R.id.content, holder);
+                }
+                holder.position = position;
+                adapter.a(holder, position);
+                return holder.itemView;
+            }
+        };
+        adapter.observers.add(rows);
+        super.setAdapter(rows);
+    }
+
+    /** The holder of a row's view, or null. */
+    public static v holderOf(View row) {
+        return (v) row.getTag(android.R.id.content);
+    }
+
+    public void a(k listener) {
+        touchListeners.add(listener);
+    }
+
+    /** The child under a point, or null. */
+    public View a(float x, float y) {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View child = getChildAt(i);
+            float left = child.getLeft() + child.getTranslationX();
+            float top = child.getTop() + child.getTranslationY();
+            if (x >= left && x <= left + child.getWidth() && y >= top && y <= top + child.getHeight()) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** A child's adapter position. */
+    public int f(View child) {
+        return getPositionForView(child);
+    }
+
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return (layoutManager == null || layoutManager.b()) && super.canScrollVertically(direction);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            intercepting = null;
+        }
+        if (intercepting != null) {
+            intercepting.b(this, ev);
+            return true;
+        }
+        for (k listener : new ArrayList<>(touchListeners)) {
+            if (listener.a(this, ev)) {
+                intercepting = listener;
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancel);
+                cancel.recycle();
+                return true;
+            }
+        }
+        if (action == MotionEvent.ACTION_MOVE && layoutManager != null && !layoutManager.b()) {
+            return true;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public void requestDisallowInterceptTouchEvent(boolean disallow) {
+        for (k listener : touchListeners) {
+            listener.a(disallow);
+        }
+        super.requestDisallowInterceptTouchEvent(disallow);
+    }
+}
