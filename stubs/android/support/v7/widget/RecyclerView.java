@@ -161,12 +161,12 @@ public class RecyclerView extends ListView {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 int type = adapter.b(position);
-                v holder = convertView == null ? null : (v) convertView.getTag(android.R.id.content);
+                v holder = convertView == null ? null : holderOf(convertView);
                 if (holder == null || holder.type != type || holder.generation != pool.generation) {
                     holder = adapter.b(parent, type);
                     holder.type = type;
                     holder.generation = pool.generation;
-                    holder.itemView.setTag(android.R.id.content, holder);
+                    holder.itemView.setTag(holder);
                 }
                 holder.position = position;
                 adapter.a(holder, position);
@@ -179,7 +179,7 @@ public class RecyclerView extends ListView {
 
     /** The holder of a row's view, or null. */
     public static v holderOf(View row) {
-        return (v) row.getTag(android.R.id.content);
+        return row.getTag() instanceof v ? (v) row.getTag() : null;
     }
 
     public void a(k listener) {
