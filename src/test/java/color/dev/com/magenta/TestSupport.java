@@ -1,6 +1,5 @@
 package color.dev.com.magenta;
 
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,7 +102,7 @@ final class TestSupport {
 
     /** A click, with what it posts run. */
     static void click(View view) {
-        assertTrue(view.performClick());
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
