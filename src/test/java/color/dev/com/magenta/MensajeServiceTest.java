@@ -1,0 +1,105 @@
+package color.dev.com.magenta;
+
+import static color.dev.com.magenta.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.service.notification.StatusBarNotification;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class MensajeServiceTest {
+
+    /** What the phone does with a chat notification: the listener sees it and the service it starts runs. */
+    private static void deliver(StatusBarNotification notification) {
+        Robolectric.buildService(NotificationListenerWhite.class).create().get().onNotificationPosted(notification);
+        Intent intent = shadowOf(app()).getNextStartedService();
+        Robolectric.buildService(MensajeService.class, intent).create().startCommand(0, 1);
+    }
+
+    private static ArrayList<ChatMessage> deleted() {
+        return new ChatDatabase(false, false, "MENSAJES_BORRADOS_V2", app()).getAll();
+    }
+
+    @Test
+    public void aLineTurnedIntoDeletedIsStoredWithItsEarlierTextAndTheUserIsTold() {
+        deliver(chatNotification("Ana", "hola", "adios"));
+        until("the chat's lines", () -> new ChatDatabase(true, false, "Ana", app()).count() == 2);
+        ArrayList<ChatMessage> contacts = new ChatDatabase(false, false, "CONTACTOS_V2", app()).getAll();
+        assertEquals("Ana", contacts.get(0).getUsuario());
+        assertEquals("adios", contacts.get(0).getMensaje().trim());
+        assertEquals("adios", new ChatDatabase(true, true, "Ana", app()).getAll().get(0).getMensaje().trim());
+
+        deliver(chatNotification("Ana", "hola", "This message was deleted"));
+        until("the deleted line", () -> deleted().size() == 1);
+        assertEquals("Ana", deleted().get(0).getUsuario());
+        assertEquals("adios", deleted().get(0).getMensaje().trim());
+        Notification told = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(102);
+        assertEquals("Ana deleted a message", told.extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void aDeletedPhotoIsMovedFromTheCacheToTheRecoveredFolder() throws Exception {
+        grantStorage();
+        File photo = external(MensajeService.whatsAppImagesDir + "IMG-1.jpg", "photo", System.currentTimeMillis());
+        deliver(chatNotification("Ana", "hola", "\uD83D\uDCF7 Foto"));
+        File cached = new File(Environment.getExternalStorageDirectory() + MensajeService.removedImagesDir + "IMG-1.jpg");
+        until("the photo in the cache", () -> cached.length() == 5);
+        until("the chat's lines", () -> new ChatDatabase(true, false, "Ana", app()).count() == 2);
+
+        assertTrue(photo.delete());
+        deliver(chatNotification("Ana", "hola", "Este mensaje fue eliminado"));
+        until("the deleted photo", () -> deleted().size() == 1);
+        assertEquals("/WhatsRemoved/Images/IMG-1.jpg", deleted().get(0).getInterprete());
+        assertEquals(5, new File(Environment.getExternalStorageDirectory() + "/WhatsRemoved/Images/IMG-1.jpg").length());
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void notificationsAreSplitIntoChatsAndGroupLinesKeepTheirSender() {
+        MensajeService.ParsedNotification summary = MensajeService.parseNotification(
+                chatNotification("WhatsApp", "Ana: hola", "Luis: que tal", "Ana: adios"), app());
+        assertEquals(Arrays.asList("Ana: hola", "Ana: adios", "Luis: que tal"), summary.groupedLines);
+        assertEquals(Arrays.asList("Ana: hola", "Luis: que tal", "Ana: adios"), summary.rawLines);
+
+        MensajeService.ParsedNotification group = MensajeService.parseNotification(chatNotification("Familia", "Luis: hola"), app());
+        assertEquals(Arrays.asList("Familia: Luis: hola"), group.groupedLines);
+    }
+
+    private static ArrayList<String> lines(String... lines) {
+        return new ArrayList<String>(Arrays.asList(lines));
+    }
+
+    @Test
+    public void aChatThatMovedUpByOneLineIsANewMessageNotADeletion() {
+        MensajeService service = Robolectric.buildService(MensajeService.class).create().get();
+        service.processNotificationBatch(lines(), lines("Ana: uno", "Ana: dos", "Ana: tres"), service);
+        service.processNotificationBatch(lines(), lines("Ana: dos", "Ana: tres", "Ana: This message was deleted"), service);
+        assertEquals(0, deleted().size());
+        assertEquals("the chat's history keeps the new line", "This message was deleted",
+                new ChatDatabase(true, true, "Ana", app()).getAll().get(1).getMensaje().trim());
+
+        service.processNotificationBatch(lines(), lines("Ana: dos", "Ana: Diese Nachricht wurde gel\u00f6scht", "Ana: This message was deleted"), service);
+        assertEquals("tres", deleted().get(0).getMensaje().trim());
+
+        ChatMessage a = new ChatMessage("a", "", "", "", "0", 0);
+        ChatMessage b = new ChatMessage("b", "", "", "", "0", 0);
+        ChatMessage c = new ChatMessage("c", "", "", "", "0", 0);
+        assertTrue(service.isShiftedList(new ArrayList<>(Arrays.asList(a, b, c)), new ArrayList<>(Arrays.asList(b, c, a))));
+        assertFalse(service.isShiftedList(new ArrayList<>(Arrays.asList(a, b, c)), new ArrayList<>(Arrays.asList(a, b, c))));
+        assertFalse("one line is never a shift", service.isShiftedList(new ArrayList<>(Arrays.asList(a)), new ArrayList<>(Arrays.asList(b))));
+    }
+}
