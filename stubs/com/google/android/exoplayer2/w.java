@@ -6,7 +6,6 @@ import java.util.List;
 
 public class w {
     private final List<r.a> listeners = new ArrayList<>();
-    private boolean playWhenReady;
 
     /** Prepares the media. */
     public void a(com.google.android.exoplayer2.g.e mediaSource) {
@@ -18,7 +17,6 @@ public class w {
 
     /** Starts (true) or pauses (false). */
     public void a(boolean playWhenReady) {
-        this.playWhenReady = playWhenReady;
         if (playWhenReady) {
             for (r.a listener : new ArrayList<>(listeners)) {
                 listener.a(true, 3);

@@ -115,6 +115,9 @@ public class DeletedMessagesFragmentTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("image/jpeg", view.getType());
         assertEquals("jpeg", new java.util.Scanner(main.getContentResolver().openInputStream(view.getData())).next());
+        click(main.findViewById(R.id.tshare));
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(view.getData(), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         closePanel();
         tap(main, list.getChildAt(1));
