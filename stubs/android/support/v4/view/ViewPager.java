@@ -62,10 +62,6 @@ public class ViewPager extends FrameLayout {
         settle();
     }
 
-    public int getCurrentItem() {
-        return current;
-    }
-
     private void settle() {
         for (e listener : new ArrayList<>(listeners)) {
             listener.a(current, 0f, 0);

@@ -53,7 +53,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         spinner.setVisibility(refreshing ? VISIBLE : GONE);
     }
 
-    public boolean isRefreshing() {
+    private boolean isRefreshing() {
         return spinner.getVisibility() == VISIBLE;
     }
 

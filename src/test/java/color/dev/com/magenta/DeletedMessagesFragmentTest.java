@@ -66,7 +66,7 @@ public class DeletedMessagesFragmentTest {
         assertTrue(texts(main.findViewById(R.id.coordinatorlayout)).contains(main.getString(R.string.elemento_borrado)));
 
         drag(main, list.getChildAt(0), -200, 0);
-        assertEquals("a left swipe moves the page, deletes nothing", 1, main.<android.support.v4.view.ViewPager>findViewById(R.id.pager).getCurrentItem());
+        assertEquals("a left swipe moves the page, deletes nothing", 1, main.currentPage);
         assertEquals(1, new ChatDatabase(false, false, "MENSAJES_BORRADOS_V2", app()).count());
     }
 

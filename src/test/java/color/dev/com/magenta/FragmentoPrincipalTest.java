@@ -30,23 +30,23 @@ public class FragmentoPrincipalTest {
         ViewPager pager = main.findViewById(R.id.pager);
 
         tap(main, main.findViewById(R.id.nombre1));
-        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, main.currentPage);
         assertEquals(View.VISIBLE, main.findViewById(R.id.fondo_icon11).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.fondo_icon10).getVisibility());
 
         tap(main, main.findViewById(R.id.b4));
-        assertEquals(4, pager.getCurrentItem());
+        assertEquals(4, main.currentPage);
         int marker = Math.round(40 * main.getResources().getDisplayMetrics().density);
         assertEquals(marker, main.findViewById(R.id.fondo_icon14).getLayoutParams().width);
         assertEquals(0, main.findViewById(R.id.fondo_icon13).getLayoutParams().width);
         assertEquals(View.GONE, main.findViewById(R.id.fondo_icon11).getVisibility());
 
         drag(main, pager, -200, 0);
-        assertEquals(5, pager.getCurrentItem());
+        assertEquals(5, main.currentPage);
         assertEquals(marker, main.findViewById(R.id.fondo_icon15).getLayoutParams().width);
         assertEquals(0, main.findViewById(R.id.fondo_icon14).getLayoutParams().width);
         drag(main, pager, 200, 0);
-        assertEquals(4, pager.getCurrentItem());
+        assertEquals(4, main.currentPage);
 
         main.onBackPressed();
         assertEquals(main.getString(R.string.presiona_otra_vez_para_salir), ShadowToast.getTextOfLatestToast());
