@@ -799,7 +799,7 @@ public class MensajeService extends Service {
                     encontrado = true;
                 }
             }
-            if (encontrado==false) {
+            if (encontrado==false && archivosEliminados.get(i).getInterprete().contains("nomedia")==false) {
                 SimpleDateFormat horaBorrado = new SimpleDateFormat("HHmm");
                 Date dateObj = new Date();
                 String new_APP_ANTERIOR = "" + archivosEliminados.get(i).getInterprete().replace(".opus", "");

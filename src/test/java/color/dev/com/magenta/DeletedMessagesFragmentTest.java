@@ -6,18 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +58,8 @@ public class DeletedMessagesFragmentTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.general).getVisibility());
         assertEquals("Ana", ((TextView) main.findViewById(R.id.ttitulo)).getText().toString());
         assertEquals("primero", ((TextView) main.findViewById(R.id.tmensaje)).getText().toString());
+        tap(main, main.findViewById(R.id.ttitulo));
+        assertEquals("a tap on the open message's text opens no row", "primero", ((TextView) main.findViewById(R.id.tmensaje)).getText().toString());
         click(main.findViewById(R.id.tshare));
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("This app detected that Ana deleted this message: primero", share.getStringExtra(Intent.EXTRA_TEXT));
@@ -95,9 +104,13 @@ public class DeletedMessagesFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void openMessageShowsItsImageVideoOrAudio() throws Exception {
         grantStorage();
-        external("/WhatsRemoved/Images/IMG-1.jpg", "jpeg", 1000);
+        File picture = external("/WhatsRemoved/Images/IMG-1.jpg", "", 1000);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         external("/WhatsRemoved/Video/VID-1.mp4", "mp4", 1000);
         external("/WhatsRemoved/Voice Notes/PTT-1.ogg", "ogg", 1000);
         deleted("\uD83D\uDCF7 Foto", "Ana", "/WhatsRemoved/Images/IMG-1.jpg", 1000);
@@ -110,11 +123,17 @@ public class DeletedMessagesFragmentTest {
         tap(main, list.getChildAt(2));
         assertEquals(View.VISIBLE, main.findViewById(R.id.play_imagen).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.play_audio).getVisibility());
-        click(main.findViewById(R.id.playImagen));
+        ImageView thumbnail = main.findViewById(R.id.playImagen);
+        until("the picture's thumbnail", () -> thumbnail.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth() == 200);
+        assertEquals(50, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getHeight());
+        click(thumbnail);
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("image/jpeg", view.getType());
-        assertEquals("jpeg", new java.util.Scanner(main.getContentResolver().openInputStream(view.getData())).next());
+        try (InputStream served = main.getContentResolver().openInputStream(view.getData())) {
+            assertEquals(picture.length(), served.readAllBytes().length);
+        }
         click(main.findViewById(R.id.tshare));
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(view.getData(), share.getParcelableExtra(Intent.EXTRA_STREAM));

@@ -69,6 +69,24 @@ public class MensajeServiceTest {
     }
 
     @Test
+    public void aDeletedVoiceNoteIsMovedToTheRecoveredFolderWithoutTheCachesNomedia() throws Exception {
+        grantStorage();
+        File voice = external(MensajeService.whatsAppVoiceNotesDir + "202650/PTT-1.opus", "voice", System.currentTimeMillis());
+        deliver(chatNotification("Ana", "\uD83D\uDCF7 Foto", "\uD83C\uDFA4 Nota"));
+        File cached = new File(Environment.getExternalStorageDirectory() + MensajeService.removedVoiceNotesDir + "PTT-1.opus");
+        until("the voice note in the cache", () -> cached.length() == 5);
+        until("the cache's .nomedia", () -> new File(cached.getParent(), ".nomedia").exists());
+        until("the chat's lines", () -> new ChatDatabase(true, false, "Ana", app()).count() == 2);
+
+        assertTrue(voice.delete());
+        deliver(chatNotification("Ana", "\uD83D\uDCF7 Foto", "This message was deleted"));
+        until("the deleted voice note", () -> deleted().size() == 1);
+        assertEquals("/WhatsRemoved/Voice Notes/PTT-1.ogg", deleted().get(0).getInterprete());
+        File recovered = new File(Environment.getExternalStorageDirectory() + MensajeService.removedVoiceNotesRootDir);
+        assertEquals(Arrays.asList("PTT-1.ogg"), Arrays.asList(recovered.list((folder, name) -> name.endsWith(".ogg"))));
+    }
+
+    @Test
     public void notificationsAreSplitIntoChatsAndGroupLinesKeepTheirSender() {
         MensajeService.ParsedNotification summary = MensajeService.parseNotification(
                 chatNotification("WhatsApp", "Ana: hola", "Luis: que tal", "Ana: adios"), app());
