@@ -37,6 +37,7 @@ public class ChatDatabase extends SQLiteOpenHelper
 	public ArrayList<ChatMessage> getAll()
 	{
 		ArrayList<ChatMessage> lista_now_playing = new ArrayList<ChatMessage>();
+		Cursor cursor = null;
 
 		try
 		{
@@ -44,7 +45,7 @@ public class ChatDatabase extends SQLiteOpenHelper
 			// Read errors, for example an unparsable hora from setHora, return whatever rows were
 			// read so far.
 			SQLiteDatabase db = this.getWritableDatabase();
-			Cursor cursor = db.rawQuery(selectQuery, null);
+			cursor = db.rawQuery(selectQuery, null);
 			if (cursor.moveToFirst())
 			{
 				do
@@ -65,6 +66,11 @@ public class ChatDatabase extends SQLiteOpenHelper
 
         }
         catch (Exception e){}
+		finally
+		{
+			if (cursor != null)
+				cursor.close();
+		}
 		return lista_now_playing;
 	}
 
@@ -126,7 +132,10 @@ public class ChatDatabase extends SQLiteOpenHelper
         try {
 			if (cursor.moveToFirst())
 				return Integer.parseInt(cursor.getString(0));
-        } catch (Exception e) {}
+        } catch (Exception e) {
+        } finally {
+			cursor.close();
+        }
         return -1;
     }
 

@@ -26,21 +26,28 @@ public class DeletedMessagesDatabase extends SQLiteOpenHelper
         String selectQuery = "SELECT  * FROM " + tableName;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        if (cursor.moveToFirst())
+        try
         {
-            do
+            if (cursor.moveToFirst())
             {
-                DeletedMessage item = new DeletedMessage();
-                // Columns 1 and 2 are named mensaje and hora_borrado but are read as sender and
-                // timestamp.
-                item.setId(Integer.parseInt(cursor.getString(0)));
-                // Unlike clear, this method does not catch errors, so a failed read reaches the
-                // caller.
-                item.setSender(cursor.getString(1));
-                item.setTimestamp(cursor.getString(2));
-                lista_mensajes.add(item);
+                do
+                {
+                    DeletedMessage item = new DeletedMessage();
+                    // Columns 1 and 2 are named mensaje and hora_borrado but are read as sender and
+                    // timestamp.
+                    item.setId(Integer.parseInt(cursor.getString(0)));
+                    // Unlike clear, this method does not catch errors, so a failed read reaches the
+                    // caller.
+                    item.setSender(cursor.getString(1));
+                    item.setTimestamp(cursor.getString(2));
+                    lista_mensajes.add(item);
+                }
+                while (cursor .moveToNext());
             }
-            while (cursor .moveToNext());
+        }
+        finally
+        {
+            cursor.close();
         }
         return lista_mensajes;
     }

@@ -187,6 +187,7 @@ public class DeletedMessagesFragment extends android.support.v4.app.h implements
 
         try {
             rootView = inflater.inflate(R.layout.actividad_principal, container, false);
+            loaded = false;
 
             if (!hasNotificationAccess()) {
 
@@ -338,18 +339,22 @@ public class DeletedMessagesFragment extends android.support.v4.app.h implements
 
         recyclerView.setItemAnimator(new android.support.v7.widget.s());
 
-        recyclerView.a(new RecyclerTouchListener(context, new RecyclerTouchListener.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                ChatMessage message = messages.get(position);
-                showMessage(message);
-            }
-        }));
+        // A new view gets its tap and swipe handlers on its first load only, not on each refresh.
+        if (!loaded) {
+            loaded = true;
+            recyclerView.a(new RecyclerTouchListener(context, new RecyclerTouchListener.OnItemClickListener() {
+                @Override
+                public void onItemClick(View view, int position) {
+                    ChatMessage message = messages.get(position);
+                    showMessage(message);
+                }
+            }));
 
-        // Swipe-to-delete with no drag directions; 8 is the right-swipe direction flag.
-        SwipeCallback swipeCallback = new SwipeCallback(0, 8, this);
-        android.support.v7.widget.a.a itemTouchHelper = new android.support.v7.widget.a.a(swipeCallback);
-        itemTouchHelper.a(recyclerView);
+            // Swipe-to-delete with no drag directions; 8 is the right-swipe direction flag.
+            SwipeCallback swipeCallback = new SwipeCallback(0, 8, this);
+            android.support.v7.widget.a.a itemTouchHelper = new android.support.v7.widget.a.a(swipeCallback);
+            itemTouchHelper.a(recyclerView);
+        }
 
 
         // Database reads stay off the main thread; every change to messages or views is posted
@@ -496,12 +501,11 @@ public class DeletedMessagesFragment extends android.support.v4.app.h implements
         tvTitulo.setText(message.getUsuario());
         tvMensaje.setText(message.getMensaje());
         ImageView imagen = (ImageView) rootView.findViewById(R.id.tshare);
-        // Shares the attached file when a path is present, otherwise the text; getInterprete must
-        // be non-null here.
+        // Shares the attached file when a path is present, otherwise the text.
         imagen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (message.getInterprete().length() > 0) {
+                if (message.getInterprete() != null && message.getInterprete().length() > 0) {
                     shareFile(message.getInterprete());
                 } else {
                     shareMessage(message.getUsuario(), message.getMensaje(), context);
@@ -555,7 +559,7 @@ public class DeletedMessagesFragment extends android.support.v4.app.h implements
     }
 
     /**
-     * A tap while stopped builds a new player for the file and starts it; a tap while playing only
+     * A tap while stopped prepares the player with the file and starts it; a tap while playing only
      * pauses it. The play state is reset each time a message is shown.
      */
     void playAudio(final ChatMessage message) {
@@ -581,9 +585,12 @@ public class DeletedMessagesFragment extends android.support.v4.app.h implements
                     transferListener = new com.google.android.exoplayer2.j.j();
                     httpDataSourceFactory = new com.google.android.exoplayer2.j.l(context, v.a(context, "WhatsRemoved"), transferListener);
                     mediaSource = new com.google.android.exoplayer2.g.c(Uri.parse(Environment.getExternalStorageDirectory().toString() + message.getInterprete()), httpDataSourceFactory, extractorsFactory, null, null);
-                    player = g_2.a(context, mediaSourceFactory);
+                    // One player serves every audio message; it is prepared again with each file.
+                    if (player == null) {
+                        player = g_2.a(context, mediaSourceFactory);
+                        player.a(playerListener);
+                    }
                     player.a(mediaSource);
-                    player.a(playerListener);
                     player.a(true);
 
 
@@ -645,6 +652,18 @@ public class DeletedMessagesFragment extends android.support.v4.app.h implements
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        for (BroadcastReceiver receiver : new BroadcastReceiver[]{messageReceiver, backReceiver}) {
+            try {
+                context.unregisterReceiver(receiver);
+            } catch (Exception e) {
+
+            }
+        }
+        super.onDestroy();
     }
 
     private class MessageReceiver extends BroadcastReceiver {

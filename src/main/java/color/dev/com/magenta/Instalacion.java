@@ -295,14 +295,15 @@ public class Instalacion extends Activity
 
     /**
      * Returning from the settings screen lands here, so the chosen option is re-evaluated and the
-     * wizard can move on by itself.
+     * wizard can move on by itself. A storage option goes on only once storage is granted, so a
+     * denied permission request is not asked again on every resume.
      */
     @Override
 	public void onResume() {
 		super.onResume();
         refreshStatus();
         // opcion stays 0 until the user picks an option, so nothing runs on the first resume.
-        if (opcion > 0) {
+        if (opcion == 1 || (opcion > 1 && permissionGranted)) {
             chooseInstallAction();
         }
 	}

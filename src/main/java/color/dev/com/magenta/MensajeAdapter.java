@@ -85,6 +85,7 @@ public class MensajeAdapter extends RecyclerView.Adapter
         }
         catch (Exception e)
 	    {
+            holder.letraText.setText("-");
             holder.autorText.setText("ERROR");
             holder.mensajeText.setText("ERROR");
             holder.horaText.setText("");

@@ -62,9 +62,11 @@ public class MensajeService extends Service {
         File directory = new File(directoryPath);
         File[] files = directory.listFiles();
         ArrayList<ChatMessage> archivosWhatsApp = new ArrayList<>();
-        for (int i = 0; i<files.length; i++) {
-            String filePath = files[i].getName();
-            archivosWhatsApp.add((new ChatMessage("", "", filePath, "", "0", 0)));
+        if (files != null) {
+            for (int i = 0; i<files.length; i++) {
+                String filePath = files[i].getName();
+                archivosWhatsApp.add((new ChatMessage("", "", filePath, "", "0", 0)));
+            }
         }
 
         //Lista de todos los archivos eliminados guardados
@@ -72,9 +74,11 @@ public class MensajeService extends Service {
         File directory2 = new File(directoryPath2);
         File[] files2 = directory2.listFiles();
         ArrayList<ChatMessage> archivosEliminados = new ArrayList<>();
-        for (int i = 0; i<files2.length; i++) {
-            String filePath = files2[i].getName();
-            archivosEliminados.add((new ChatMessage("", "", filePath, "", "0", 0)));
+        if (files2 != null) {
+            for (int i = 0; i<files2.length; i++) {
+                String filePath = files2[i].getName();
+                archivosEliminados.add((new ChatMessage("", "", filePath, "", "0", 0)));
+            }
         }
 
         //Guardar el nombre del archivo más reciente
@@ -270,7 +274,7 @@ public class MensajeService extends Service {
                     }
 
                     //Leer nombres de los archivos eliminados guardados
-                    String directoryPath2 = Environment.getExternalStorageDirectory().toString() + removedVoiceNotesRootDir;
+                    String directoryPath2 = Environment.getExternalStorageDirectory().toString() + removedVoiceNotesDir;
                     ArrayList<String> archivosEliminados = new ArrayList<>();
                     try {
                         File directory2 = new File(directoryPath2);
@@ -289,7 +293,7 @@ public class MensajeService extends Service {
                     for (int i = 0; i < reciboArchivos.size(); i++) {
                         boolean encontrado = false;
                         for (int j = 0; j < archivosEliminados.size(); j++) {
-                            if (reciboArchivos.get(i).equalsIgnoreCase(archivosEliminados.get(j))) {
+                            if (reciboArchivos.get(i).split("/")[1].equalsIgnoreCase(archivosEliminados.get(j))) {
                                 encontrado = true;
                             }
                         }
@@ -504,16 +508,18 @@ public class MensajeService extends Service {
                 (new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        boolean acquired = false;
                         try {
-                            processingSemaphore.tryAcquire(1, 60, TimeUnit.SECONDS);
+                            acquired = processingSemaphore.tryAcquire(1, 60, TimeUnit.SECONDS);
                         } catch (Exception e) {
 
                         }
+                        // A batch that waited in vain runs anyway, but gives back no permit it never took.
                         try {
                             processNotificationBatch(gc, s, contexto);
-                            processingSemaphore.release();
+                            if (acquired) processingSemaphore.release();
                         } catch (Exception e) {
-                            processingSemaphore.release();
+                            if (acquired) processingSemaphore.release();
                         }
                     }
                 })).start();
@@ -676,9 +682,9 @@ public class MensajeService extends Service {
             }
         }
         if (extraLines2.size()==0) {
-            CharSequence extraText = (SpannableString) sbn.getNotification().extras.get("android.text");
+            CharSequence extraText = sbn.getNotification().extras.getCharSequence("android.text");
 
-            String messageTextString = extraText.toString();
+            String messageTextString = extraText != null ? extraText.toString() : null;
 
             if (messageTextString != null) {
                 String nuevoString = messageTextString;
@@ -762,14 +768,16 @@ public class MensajeService extends Service {
 
 
         ArrayList<ChatMessage> reciboArchivos = new ArrayList<>();
-        for (int i = 0; i<subdirs.length; i++) {
-            String directoryPath2 = Environment.getExternalStorageDirectory().toString() + whatsAppVoiceNotesDir+subdirs[i];
-            File directory2 = new File(directoryPath2);
-            File[] files2 = directory2.listFiles();
-            for (int k = 0; k<files2.length; k++) {
-                if (files2[k].getName().contains(".opu")) {
-                    String filePath2 = files2[k].getName();
-                    reciboArchivos.add(new ChatMessage("", "", filePath2, "", "0", 0));
+        if (subdirs != null) {
+            for (int i = 0; i<subdirs.length; i++) {
+                String directoryPath2 = Environment.getExternalStorageDirectory().toString() + whatsAppVoiceNotesDir+subdirs[i];
+                File directory2 = new File(directoryPath2);
+                File[] files2 = directory2.listFiles();
+                for (int k = 0; k<files2.length; k++) {
+                    if (files2[k].getName().contains(".opu")) {
+                        String filePath2 = files2[k].getName();
+                        reciboArchivos.add(new ChatMessage("", "", filePath2, "", "0", 0));
+                    }
                 }
             }
         }

@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Notification listener service that forwards matching notifications and copies recent media files
@@ -205,10 +206,11 @@ public class NotificationListenerWhite extends NotificationListenerService imple
 
     /**
      * Formats as yyyyMMdd, giving an eight-digit string of year, month and day with no separators.
-     * A new formatter is made per call because SimpleDateFormat is not thread-safe.
+     * The digits are ASCII in every locale, as in the chat app's file names. A new formatter is
+     * made per call because SimpleDateFormat is not thread-safe.
      */
     public static String formatDate(final Date theDate) {
-        final DateFormat df = new SimpleDateFormat("yyyyMMdd");
+        final DateFormat df = new SimpleDateFormat("yyyyMMdd", Locale.US);
         return df.format(theDate);
     }
 
@@ -816,17 +818,16 @@ public class NotificationListenerWhite extends NotificationListenerService imple
                     destination.createNewFile();
                 }
 
-                InputStream in = new FileInputStream(file);
                 // FileOutputStream truncates an existing destination, so a repeat copy overwrites
-                // rather than appends.
-                OutputStream out = new FileOutputStream(destination);
-                byte[] buf = new byte[1024];
-                int len;
-                while ((len = in.read(buf)) > 0) {
-                    out.write(buf, 0, len);
+                // rather than appends. Both streams are closed even when the copy fails.
+                try (InputStream in = new FileInputStream(file);
+                     OutputStream out = new FileOutputStream(destination)) {
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
                 }
-                in.close();
-                out.close();
             }
         }
     }

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +46,7 @@ public class DeletedMessagesFragmentTest {
 
     @Test
     public void showsRowsNewestFirstOpensOneAndSwipesOneAway() {
-        deleted("primero", "Ana", "", 1000);
+        deleted("primero", "Ana", null, 1000);
         deleted("segundo", "Luis", "", 2000);
         FragmentoPrincipal main = startMain(1);
         RecyclerView list = main.findViewById(R.id.my_recycler_view);
@@ -62,7 +63,7 @@ public class DeletedMessagesFragmentTest {
         assertEquals("a tap on the open message's text opens no row", "primero", ((TextView) main.findViewById(R.id.tmensaje)).getText().toString());
         click(main.findViewById(R.id.tshare));
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("This app detected that Ana deleted this message: primero", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("a row without a file shares its text", "This app detected that Ana deleted this message: primero", share.getStringExtra(Intent.EXTRA_TEXT));
         main.onBackPressed();
         settle(50);
         assertEquals(View.GONE, main.findViewById(R.id.general).getVisibility());
@@ -91,6 +92,11 @@ public class DeletedMessagesFragmentTest {
         until("the new row", () -> list.getChildCount() == 1);
         assertEquals("Ana", author(list, 0));
         assertEquals(View.GONE, main.findViewById(R.id.estaVacio).getVisibility());
+
+        DeletedMessagesFragment page = (DeletedMessagesFragment) main.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        int opened = page.adCounter;
+        tap(main, list.getChildAt(0));
+        assertEquals("a tap after a refresh opens the message once", opened + 1, page.adCounter);
     }
 
     @Test
@@ -151,6 +157,11 @@ public class DeletedMessagesFragmentTest {
         assertTrue(page.audioPlaying);
         click(main.findViewById(R.id.playAudio));
         assertFalse(page.audioPlaying);
+        Field player = DeletedMessagesFragment.class.getDeclaredField("player");
+        player.setAccessible(true);
+        Object first = player.get(page);
+        click(main.findViewById(R.id.playAudio));
+        assertSame("playing again reuses the player", first, player.get(page));
     }
 
     /** What the main screen's back press sends. */

@@ -54,12 +54,15 @@ public class InstalacionTest {
 
     @Test
     public void optionThreeAsksForStorageAndGoesOnWhenGranted() {
-        Instalacion wizard = Robolectric.buildActivity(Instalacion.class).setup().get();
+        ActivityController<Instalacion> controller = Robolectric.buildActivity(Instalacion.class).setup();
+        Instalacion wizard = controller.get();
         click(wizard.findViewById(R.id.opcion3));
         ShadowActivity.PermissionsRequest request = shadowOf(wizard).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, request.requestedPermissions);
 
         wizard.onRequestPermissionsResult(123, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        controller.pause().resume();
+        assertSame("a denial is not asked again when the wizard comes back", request, shadowOf(wizard).getLastRequestedPermission());
         assertFalse(wizard.isFinishing());
 
         grantStorage();

@@ -11,10 +11,12 @@ import android.content.Intent;
 import android.os.Environment;
 import android.service.notification.StatusBarNotification;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,6 +36,13 @@ public class MensajeServiceTest {
         return new ChatDatabase(false, false, "MENSAJES_BORRADOS_V2", app()).getAll();
     }
 
+    /** The tests read these databases while the service writes them: made first, so that the two never both create one. */
+    @Before
+    public void databasesExist() {
+        new ChatDatabase(true, false, "Ana", app()).count();
+        deleted();
+    }
+
     @Test
     public void aLineTurnedIntoDeletedIsStoredWithItsEarlierTextAndTheUserIsTold() {
         deliver(chatNotification("Ana", "hola", "adios"));
@@ -47,8 +56,11 @@ public class MensajeServiceTest {
         until("the deleted line", () -> deleted().size() == 1);
         assertEquals("Ana", deleted().get(0).getUsuario());
         assertEquals("adios", deleted().get(0).getMensaje().trim());
-        Notification told = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(102);
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE));
+        until("the user to be told", () -> notifications.getNotification(102) != null);
+        Notification told = notifications.getNotification(102);
         assertEquals("Ana deleted a message", told.extras.getString(Notification.EXTRA_TITLE));
+        assertCursorsClosed();
     }
 
     @Test
@@ -87,6 +99,17 @@ public class MensajeServiceTest {
     }
 
     @Test
+    public void deletedMediaIsStoredWhenTheChatAppsMediaFoldersAreMissing() {
+        grantStorage();
+        deliver(chatNotification("Ana", "\uD83D\uDCF7 Foto", "\uD83C\uDFA4 Nota"));
+        until("the chat's lines", () -> new ChatDatabase(true, false, "Ana", app()).count() == 2);
+        deliver(chatNotification("Ana", "This message was deleted", "This message was deleted"));
+        until("both deleted lines", () -> deleted().size() == 2);
+        assertEquals("\uD83D\uDCF7 Foto", deleted().get(0).getMensaje().trim());
+        assertEquals("\uD83C\uDFA4 Nota", deleted().get(1).getMensaje().trim());
+    }
+
+    @Test
     public void notificationsAreSplitIntoChatsAndGroupLinesKeepTheirSender() {
         MensajeService.ParsedNotification summary = MensajeService.parseNotification(
                 chatNotification("WhatsApp", "Ana: hola", "Luis: que tal", "Ana: adios"), app());
@@ -95,6 +118,10 @@ public class MensajeServiceTest {
 
         MensajeService.ParsedNotification group = MensajeService.parseNotification(chatNotification("Familia", "Luis: hola"), app());
         assertEquals(Arrays.asList("Familia: Luis: hola"), group.groupedLines);
+
+        Notification plain = new Notification.Builder(app(), "chat").setContentTitle("Familia").setContentText("Luis: hola").build();
+        assertEquals("a plain text without lines", Arrays.asList("Familia: Luis: hola"),
+                MensajeService.parseNotification(statusBar("com.whatsapp", 1, plain), app()).groupedLines);
     }
 
     private static ArrayList<String> lines(String... lines) {

@@ -20,7 +20,10 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationListenerWhiteTest {
@@ -78,6 +81,14 @@ public class NotificationListenerWhiteTest {
         assertTrue(NotificationListenerWhite.isDeletedMessage("IMG-" + NotificationListenerWhite.formatDate(new Date()) + "-WA0001.jpg"));
         assertTrue(NotificationListenerWhite.isDeletedMessage("IMG-" + NotificationListenerWhite.formatDate(new Date(System.currentTimeMillis() - 2 * day)) + "-WA0001.jpg"));
         assertFalse(NotificationListenerWhite.isDeletedMessage("IMG-" + NotificationListenerWhite.formatDate(new Date(System.currentTimeMillis() - 3 * day)) + "-WA0001.jpg"));
+
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+        try {
+            assertEquals("file names keep ASCII digits", "20261213", NotificationListenerWhite.formatDate(new GregorianCalendar(2026, Calendar.DECEMBER, 13).getTime()));
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package color.dev.com.magenta;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +18,14 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the tests: waiting for the app's threads, touches, files and chat notifications. */
@@ -62,6 +65,14 @@ final class TestSupport {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Fails while a cursor that the app opened is still open. */
+    static void assertCursorsClosed() {
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            boolean ours = Arrays.stream(open.getStackTrace()).anyMatch(frame -> frame.getClassName().startsWith("color.dev.com.magenta."));
+            assertFalse("cursor left open", ours && String.valueOf(open.getMessage()).contains("Cursor"));
         }
     }
 
