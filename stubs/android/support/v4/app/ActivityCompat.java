@@ -1,11 +1,11 @@
-/* Stand-in for the support library's ActivityCompat under its real name: the same as a. */
+/* Stand-in for the support library's ActivityCompat: asks the framework for permissions. */
 package android.support.v4.app;
 
 import android.app.Activity;
 
-public class ActivityCompat extends a {
+public class ActivityCompat {
 
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
-        a(activity, permissions, requestCode);
+        activity.requestPermissions(permissions, requestCode);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the support library's NotificationCompat under its real name: hands on to android.app.Notification.Builder. */
+/* Stand-in for the support library's NotificationCompat: hands on to android.app.Notification.Builder. */
 package android.support.v4.app;
 
 import android.app.Notification;
@@ -21,6 +21,10 @@ public class NotificationCompat {
 
         public Builder(Context context) {
             builder = new Notification.Builder(context);
+        }
+
+        public Builder(Context context, String channelId) {
+            builder = new Notification.Builder(context, channelId);
         }
 
         public Builder setStyle(BigTextStyle style) {

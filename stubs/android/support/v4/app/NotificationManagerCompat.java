@@ -1,14 +1,15 @@
-/* Stand-in for the support library's NotificationManagerCompat under its real name: the same as ai. */
+/* Stand-in for the support library's NotificationManagerCompat: hands on to the framework's NotificationManager. */
 package android.support.v4.app;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 
 public class NotificationManagerCompat {
-    private final ai manager;
+    private final NotificationManager manager;
 
     private NotificationManagerCompat(Context context) {
-        manager = ai.a(context);
+        manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     public static NotificationManagerCompat from(Context context) {
@@ -16,6 +17,6 @@ public class NotificationManagerCompat {
     }
 
     public void notify(int id, Notification notification) {
-        manager.a(id, notification);
+        manager.notify(id, notification);
     }
 }

@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 public abstract class p {
     private final FragmentManager manager;
 
-    public p(l fm) {
-        manager = fm.manager;
+    public p(FragmentManager fm) {
+        manager = fm;
     }
 
     /** The fragment of a page. */
-    public abstract h a(int position);
+    public abstract Fragment a(int position);
 
     /** The page count. */
     public abstract int b();

@@ -16,29 +16,10 @@ import java.util.List;
 
 public class RecyclerView extends ListView {
 
-    /** Adapter: a() count, b(parent, type) new holder, a(holder, position) bind, b(position) type, e() data changed. */
-    public abstract static class a {
+    /** Adapter: its holders are made, bound and reused as the list's rows. */
+    public abstract static class Adapter {
         private final List<BaseAdapter> observers = new ArrayList<>();
 
-        public abstract int a();
-
-        public abstract v b(ViewGroup parent, int viewType);
-
-        public abstract void a(v holder, int position);
-
-        public int b(int position) {
-            return 0;
-        }
-
-        public final void e() {
-            for (BaseAdapter observer : observers) {
-                observer.notifyDataSetChanged();
-            }
-        }
-    }
-
-    /** The same adapter under its real names. */
-    public abstract static class Adapter extends a {
         public abstract int getItemCount();
 
         public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
@@ -49,47 +30,27 @@ public class RecyclerView extends ListView {
             return 0;
         }
 
-        @Override
-        public final int a() {
-            return getItemCount();
-        }
-
-        @Override
-        public final v b(ViewGroup parent, int viewType) {
-            return onCreateViewHolder(parent, viewType);
-        }
-
-        @Override
-        public final void a(v holder, int position) {
-            onBindViewHolder((ViewHolder) holder, position);
-        }
-
-        @Override
-        public final int b(int position) {
-            return getItemViewType(position);
+        public final void notifyDataSetChanged() {
+            for (BaseAdapter observer : observers) {
+                observer.notifyDataSetChanged();
+            }
         }
     }
 
-    /** Holder of a row's view; e() is the position it was last bound to. */
-    public abstract static class v {
+    /** Holder of a row's view. */
+    public abstract static class ViewHolder {
         public final View itemView;
         int position = -1;
         int type;
         int generation;
 
-        public v(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
 
-        public final int e() {
+        /** The position it was last bound to. */
+        public final int getAdapterPosition() {
             return position;
-        }
-    }
-
-    /** The same holder under its real name. */
-    public abstract static class ViewHolder extends v {
-        public ViewHolder(View itemView) {
-            super(itemView);
         }
     }
 
@@ -141,11 +102,11 @@ public class RecyclerView extends ListView {
         return pool;
     }
 
-    public void setAdapter(final a adapter) {
+    public void setAdapter(final Adapter adapter) {
         BaseAdapter rows = new BaseAdapter() {
             @Override
             public int getCount() {
-                return adapter.a();
+                return adapter.getItemCount();
             }
 
             @Override
@@ -160,16 +121,16 @@ public class RecyclerView extends ListView {
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                int type = adapter.b(position);
-                v holder = convertView == null ? null : holderOf(convertView);
+                int type = adapter.getItemViewType(position);
+                ViewHolder holder = convertView == null ? null : holderOf(convertView);
                 if (holder == null || holder.type != type || holder.generation != pool.generation) {
-                    holder = adapter.b(parent, type);
+                    holder = adapter.onCreateViewHolder(parent, type);
                     holder.type = type;
                     holder.generation = pool.generation;
                     holder.itemView.setTag(holder);
                 }
                 holder.position = position;
-                adapter.a(holder, position);
+                adapter.onBindViewHolder(holder, position);
                 return holder.itemView;
             }
         };
@@ -178,8 +139,8 @@ public class RecyclerView extends ListView {
     }
 
     /** The holder of a row's view, or null. */
-    public static v holderOf(View row) {
-        return row.getTag() instanceof v ? (v) row.getTag() : null;
+    public static ViewHolder holderOf(View row) {
+        return row.getTag() instanceof ViewHolder ? (ViewHolder) row.getTag() : null;
     }
 
     public void a(k listener) {

@@ -21,7 +21,7 @@ public class a implements RecyclerView.k {
             this.swipeDirs = swipeDirs;
         }
 
-        public abstract void a(RecyclerView.v viewHolder, int direction);
+        public abstract void a(RecyclerView.ViewHolder viewHolder, int direction);
     }
 
     private final c callback;
@@ -73,7 +73,7 @@ public class a implements RecyclerView.k {
                 break;
             case MotionEvent.ACTION_UP:
                 row.setTranslationX(0);
-                RecyclerView.v holder = RecyclerView.holderOf(row);
+                RecyclerView.ViewHolder holder = RecyclerView.holderOf(row);
                 if (allowed && Math.abs(dx) > row.getWidth() / 2f && holder != null) {
                     callback.a(holder, direction(dx));
                 }

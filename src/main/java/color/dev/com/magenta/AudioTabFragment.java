@@ -17,6 +17,6 @@ public class AudioTabFragment extends FileListFragment {
 
     @Override
     String getTitle() {
-        return d().getString(R.string.texto_boton_notas_de_voz);
+        return getActivity().getString(R.string.texto_boton_notas_de_voz);
     }
 }

@@ -17,6 +17,6 @@ public class AudiosFragment extends FileListFragment {
 
     @Override
     String getTitle() {
-        return d().getString(R.string.texto_boton_audios);
+        return getActivity().getString(R.string.texto_boton_audios);
     }
 }

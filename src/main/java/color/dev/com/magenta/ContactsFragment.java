@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Contacts page: the rows of "CONTACTOS_V2" (contact, last message, time); a tap shows that
  * contact's saved history, and the main screen's back broadcast brings the contacts back.
  */
-public class ContactsFragment extends android.support.v4.app.h {
+public class ContactsFragment extends android.app.Fragment {
 
     Context context;
     RecyclerView recyclerView;
@@ -26,8 +26,8 @@ public class ContactsFragment extends android.support.v4.app.h {
     BackReceiver backReceiver;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context = this.c();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getContext();
         recyclerView = (RecyclerView) inflater.inflate(R.layout.contactos, container, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.a(new RecyclerTouchListener(context, new RecyclerTouchListener.OnItemClickListener() {

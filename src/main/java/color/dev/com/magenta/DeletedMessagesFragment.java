@@ -43,14 +43,14 @@ import java.util.ArrayList;
  * Fragment listing deleted chat messages read from the "MENSAJES_BORRADOS_V2" store, with
  * swipe-to-delete and an inline viewer for attached image, video or audio files.
  */
-public class DeletedMessagesFragment extends android.support.v4.app.h implements SwipeCallback.SwipeListener {
+public class DeletedMessagesFragment extends android.app.Fragment implements SwipeCallback.SwipeListener {
 
     Context context;
     MessageReceiver messageReceiver;
     BackReceiver backReceiver;
     View rootView;
     private RecyclerView recyclerView;
-    private RecyclerView.a adapter;
+    private RecyclerView.Adapter adapter;
     private RecyclerView.h layoutManager;
     ArrayList<ChatMessage> messages = new ArrayList<ChatMessage>();
     SwipeRefreshLayout swipeRefresh;
@@ -182,8 +182,8 @@ public class DeletedMessagesFragment extends android.support.v4.app.h implements
      * arrives.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context = this.c();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getContext();
 
         try {
             rootView = inflater.inflate(R.layout.actividad_principal, container, false);
@@ -267,7 +267,7 @@ public class DeletedMessagesFragment extends android.support.v4.app.h implements
         builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                a(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+                startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
             }
         });
         builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
@@ -284,19 +284,19 @@ public class DeletedMessagesFragment extends android.support.v4.app.h implements
      * holder's position, so it must be read before the list is changed.
      */
     @Override
-    public void onSwiped(RecyclerView.v viewHolder, int direction, int pos) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction, int pos) {
 
         if (viewHolder instanceof MensajeAdapter.MensajeViewHolder) {
-            final int deletedIndex = ((RecyclerView.v) viewHolder).e();
+            final int deletedIndex = viewHolder.getAdapterPosition();
             final ChatMessage deletedItem = messages.get(deletedIndex);
-            messages.remove(((RecyclerView.v) viewHolder).e());
-            adapter.e();
+            messages.remove(viewHolder.getAdapterPosition());
+            adapter.notifyDataSetChanged();
 
             ChatDatabase mDatabase = new ChatDatabase(false, false, "MENSAJES_BORRADOS_V2", context);
 
             mDatabase.delete(deletedItem);
 
-            Snackbar.a((RelativeLayout) rootView.findViewById(R.id.coordinatorlayout), d().getString(R.string.elemento_borrado), Snackbar.LENGTH_LONG).a();
+            Snackbar.a((RelativeLayout) rootView.findViewById(R.id.coordinatorlayout), getActivity().getString(R.string.elemento_borrado), Snackbar.LENGTH_LONG).a();
         }
     }
 
@@ -312,7 +312,7 @@ public class DeletedMessagesFragment extends android.support.v4.app.h implements
                 ((RelativeLayout) rootView.findViewById(R.id.estaVacio)).setVisibility(View.GONE);
 
                 messages.add(0, message);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -379,7 +379,7 @@ public class DeletedMessagesFragment extends android.support.v4.app.h implements
                     gw.a(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.e();
+                            adapter.notifyDataSetChanged();
                         }
                     });
                 }
@@ -535,7 +535,7 @@ public class DeletedMessagesFragment extends android.support.v4.app.h implements
         shareIntent.putExtra(Intent.EXTRA_STREAM, U);
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        a(Intent.createChooser(shareIntent, context.getResources().getString(R.string.compartir_archivo)));
+        startActivity(Intent.createChooser(shareIntent, context.getResources().getString(R.string.compartir_archivo)));
     }
 
 

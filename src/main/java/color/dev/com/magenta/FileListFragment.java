@@ -24,7 +24,7 @@ import java.util.Comparator;
  * A page that lists the files of two folders under external storage, newest first; a tap opens the
  * file in a viewer.
  */
-public abstract class FileListFragment extends android.support.v4.app.h {
+public abstract class FileListFragment extends android.app.Fragment {
 
     abstract String getFolderPath();
 
@@ -33,8 +33,8 @@ public abstract class FileListFragment extends android.support.v4.app.h {
     abstract String getTitle();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final Context context = this.c();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final Context context = getContext();
         View rootView = inflater.inflate(R.layout.lista_archivos, container, false);
         ((TextView) rootView.findViewById(R.id.titulo)).setText(getTitle());
 

@@ -19,8 +19,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.aa;
-import android.support.v4.app.ai;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -62,7 +63,7 @@ public class FragmentoPrincipal extends AppCompatActivity {
     }
 
     static void showNotification(String title, Context context) {
-        aa.c mBuilder = null;
+        NotificationCompat.Builder mBuilder = null;
         Intent resultIntent = new Intent(context, Splash.class);
         // The request code is the current time truncated to int, so each call uses a different
         // code.
@@ -71,15 +72,15 @@ public class FragmentoPrincipal extends AppCompatActivity {
         Notification notificationNew;
         if (Build.VERSION.SDK_INT < 26) {
 
-            mBuilder = new aa.c(context)
-                    .a(title)
-                    .a(true)
-                    .a(R.drawable.notificacion).a(System.currentTimeMillis()).b(Notification.PRIORITY_DEFAULT)
-                    .a(contentIntent);
-            notificationNew = mBuilder.a();
+            mBuilder = new NotificationCompat.Builder(context)
+                    .setContentTitle(title)
+                    .setAutoCancel(true)
+                    .setSmallIcon(R.drawable.notificacion).setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_DEFAULT)
+                    .setContentIntent(contentIntent);
+            notificationNew = mBuilder.build();
             // Both branches post with id 111111, so a new notification replaces the previous one
             // instead of stacking.
-            ai.a(context).a(111111, notificationNew);
+            NotificationManagerCompat.from(context).notify(111111, notificationNew);
 
         } else {
             NotificationManager notificationManagerNew = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -632,8 +633,7 @@ public class FragmentoPrincipal extends AppCompatActivity {
         final ImageView icon6 = (ImageView) findViewById(R.id.icono_seis);
 
         pager = (ViewPager) findViewById(R.id.pager);
-        // The adapter is built with the fragment manager returned by e().
-        adapter = new FragmentoPrincipal.PageAdapter(e());
+        adapter = new FragmentoPrincipal.PageAdapter(getFragmentManager());
         pager.setAdapter(adapter);
 
         final RelativeLayout icon10 = (RelativeLayout) findViewById(R.id.fondo_icon10);
@@ -833,7 +833,7 @@ public class FragmentoPrincipal extends AppCompatActivity {
                 if(position>2) {
 
                     if (hasStoragePermission(context) == false) {
-                        android.support.v4.app.a.a((Activity) context,
+                        ActivityCompat.requestPermissions((Activity) context,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
                     }
                 }
@@ -1013,12 +1013,12 @@ public class FragmentoPrincipal extends AppCompatActivity {
     }
 
     public class PageAdapter extends android.support.v4.app.p {
-        public PageAdapter(android.support.v4.app.l fm) {
+        public PageAdapter(android.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public android.support.v4.app.h a(int position) {
+        public android.app.Fragment a(int position) {
             // Any index outside 0 to 6 falls back to the first fragment. Keep this list in step
             // with the count of 7 below and with the seven icons handled in the listeners above.
             return position == (0) ? new DeletedMessagesFragment() : position == 1 ? new ContactsFragment() : position == 2 ? new SettingsFragment() : position == 3 ? new ImagesFragment() : position == 4 ? new AudioTabFragment() : position == 5 ? new VideoTabFragment() : position == 6 ? new AudiosFragment() : new DeletedMessagesFragment();

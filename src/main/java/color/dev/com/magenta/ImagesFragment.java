@@ -17,6 +17,6 @@ public class ImagesFragment extends FileListFragment {
 
     @Override
     String getTitle() {
-        return d().getString(R.string.texto_boton_imagenes);
+        return getActivity().getString(R.string.texto_boton_imagenes);
     }
 }

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import java.util.List;
 
-public class MessageAdapter extends RecyclerView.a {
+public class MessageAdapter extends RecyclerView.Adapter {
     private List<ChatMessage> messages;
     private Context context;
 
-    public class MessageViewHolder extends RecyclerView.v {
+    public class MessageViewHolder extends RecyclerView.ViewHolder {
         public View itemView;
         public TextView messageText;
         public TextView timeText;
@@ -38,12 +38,12 @@ public class MessageAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return messages.size();
     }
 
     @Override
-    public RecyclerView.v b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         return createHolder(parent, viewType);
     }
@@ -55,12 +55,12 @@ public class MessageAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return 0;
     }
 
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((MessageViewHolder) holder, position);
 
     }

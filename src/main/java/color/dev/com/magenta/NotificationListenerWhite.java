@@ -15,7 +15,7 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
-import android.support.v4.app.aa;
+import android.support.v4.app.NotificationCompat;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -182,17 +182,17 @@ public class NotificationListenerWhite extends NotificationListenerService imple
             // Creating a channel that already exists with the same id is allowed, so this can run
             // on every connection.
             notificationManager.createNotificationChannel(channel);
-            notification = new aa.c(this, channelId).
-                    a("service").
-                    a(R.drawable.notificacion).
-                    a();
+            notification = new NotificationCompat.Builder(this, channelId).
+                    setContentTitle("service").
+                    setSmallIcon(R.drawable.notificacion).
+                    build();
         } else {
-            notification = new aa.c(this).
-                    a((CharSequence) "WhatsRemoved").
-                    a(R.drawable.notificacion).
-                    a(System.currentTimeMillis()).
-                    b(-2).
-                    a();
+            notification = new NotificationCompat.Builder(this).
+                    setContentTitle("WhatsRemoved").
+                    setSmallIcon(R.drawable.notificacion).
+                    setWhen(System.currentTimeMillis()).
+                    setPriority(Notification.PRIORITY_MIN).
+                    build();
         }
 
         return notification;

@@ -1,12 +1,12 @@
 package color.dev.com.magenta;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.h;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,15 +14,15 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
 
-public class SettingsFragment extends h {
+public class SettingsFragment extends Fragment {
 
     Context context;
     View rootView;
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // The context is captured once when the view is built and reused by every listener below.
-        context = this.c();
+        context = getContext();
 
         // The layout is not attached to the container here; the returned view is attached by the
         // caller.
@@ -70,9 +70,9 @@ public class SettingsFragment extends h {
                 };
                 // The confirmation dialog uses the yes and no strings, and both buttons share the
                 // listener above.
-                android.support.v7.app.a.a_2 builder = new android.support.v7.app.a.a_2(context);
-                builder.b(d().getString(R.string.estas_seguro_de_borrar_todo)).a(d().getString(R.string.yes), dialogClickListener)
-                        .b(d().getString(R.string.no), dialogClickListener).c();
+                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
+                builder.setMessage(getActivity().getString(R.string.estas_seguro_de_borrar_todo)).setPositiveButton(getActivity().getString(R.string.yes), dialogClickListener)
+                        .setNegativeButton(getActivity().getString(R.string.no), dialogClickListener).show();
             }
         });
 

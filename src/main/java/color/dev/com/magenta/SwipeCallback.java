@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 public class SwipeCallback extends android.support.v7.widget.a.a.c {
 
     public interface SwipeListener {
-        void onSwiped(RecyclerView.v viewHolder, int direction, int pos);
+        void onSwiped(RecyclerView.ViewHolder viewHolder, int direction, int pos);
     }
 
     private SwipeListener listener;
@@ -20,7 +20,7 @@ public class SwipeCallback extends android.support.v7.widget.a.a.c {
     }
 
     @Override
-    public void a(RecyclerView.v viewHolder, int direction) {
-        listener.onSwiped(viewHolder, direction, viewHolder.e());
+    public void a(RecyclerView.ViewHolder viewHolder, int direction) {
+        listener.onSwiped(viewHolder, direction, viewHolder.getAdapterPosition());
     }
 }

@@ -17,6 +17,6 @@ public class VideoTabFragment extends FileListFragment {
 
    @Override
     String getTitle() {
-        return d().getString(R.string.texto_boton_videos);
+        return getActivity().getString(R.string.texto_boton_videos);
     }
 }
