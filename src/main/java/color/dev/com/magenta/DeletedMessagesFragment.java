@@ -479,7 +479,7 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
                     File file = new File(Environment.getExternalStorageDirectory().toString() + message.getInterprete());
                     if (file.length() > 0) {
 
-                        if (message.getInterprete().contains(NotificationListenerWhite.removedImagesLegacyDir)){
+                        if (message.getInterprete().contains(NotificationListenerWhite.removedImagesDir)){
                             playImage(message);
                         } else if (message.getInterprete().contains(NotificationListenerWhite.removedVideoDir)){
                             playVideo(message);

@@ -34,7 +34,7 @@ public class FileService extends Service {
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        NotificationListenerWhite.restoreMedia(this, NotificationListenerWhite.whatsAppImagesDir, NotificationListenerWhite.removedImagesDir);
+        NotificationListenerWhite.restoreMedia(this, NotificationListenerWhite.whatsAppImagesDir, NotificationListenerWhite.removedMediaImagesDir);
         NotificationListenerWhite.restoreMedia(this, NotificationListenerWhite.whatsAppVideoDir, NotificationListenerWhite.removedMediaVideoDir);
         NotificationListenerWhite.restoreMedia(this, NotificationListenerWhite.whatsAppAudioDir, NotificationListenerWhite.removedMediaAudioDir);
         NotificationListenerWhite.restoreVoiceNotes(this);

@@ -7,12 +7,12 @@ public class ImagesFragment extends FileListFragment {
 
     @Override
     String getFolderPath() {
-        return NotificationListenerWhite.removedImagesLegacyDir;
+        return NotificationListenerWhite.removedImagesDir;
     }
 
     @Override
     String getFolderSuffix() {
-        return NotificationListenerWhite.removedImagesDir;
+        return NotificationListenerWhite.removedMediaImagesDir;
     }
 
     @Override

@@ -405,8 +405,8 @@ public class NotificationListenerWhite extends NotificationListenerService imple
 
     //IMAGES
     static String whatsAppImagesDir = "/WhatsApp/Media/WhatsApp Images/";
-    static String removedImagesDir = "/WhatsRemoved/Media/Images/";
-    static String removedImagesLegacyDir = "/WhatsRemoved/Images/";
+    static String removedMediaImagesDir = "/WhatsRemoved/Media/Images/";
+    static String removedImagesDir = "/WhatsRemoved/Images/";
 
     //VIDEOS
     static String whatsAppVideoDir = "/WhatsApp/Media/WhatsApp Video/";
@@ -456,9 +456,7 @@ public class NotificationListenerWhite extends NotificationListenerService imple
         Date currentThreshold = Calendar.getInstance().getTime();
         currentThreshold.setTime(System.currentTimeMillis() - (2 * 24 * 60 * 60 * 1000));
         long thresholdTime = currentThreshold.getTime();
-        Date modified = new Date(file.lastModified());
-        long modifiedDate = modified.getTime();
-        return modifiedDate >= thresholdTime;
+        return file.lastModified() >= thresholdTime;
     }
 
     /**
@@ -496,10 +494,6 @@ public class NotificationListenerWhite extends NotificationListenerService imple
             recentDays.add(formatDate(twoDays));
         } catch (Exception ignored) {}
 
-        for (int i = 0; i < recentDays.size(); i++) {
-
-        }
-
         return recentDays;
 
     }
@@ -520,7 +514,7 @@ public class NotificationListenerWhite extends NotificationListenerService imple
             whatsRemovedMedia.mkdir();
         }
 
-        File removedImagesFolder = new File(Environment.getExternalStorageDirectory() + removedImagesLegacyDir);
+        File removedImagesFolder = new File(Environment.getExternalStorageDirectory() + removedImagesDir);
         if (!removedImagesFolder.exists()) {
             removedImagesFolder.mkdir();
         }
@@ -540,9 +534,9 @@ public class NotificationListenerWhite extends NotificationListenerService imple
             removedVoiceNotesFolder.mkdir();
         }
 
-        File removedImagesLegacyFolder = new File(Environment.getExternalStorageDirectory() + removedImagesDir);
-        if (!removedImagesLegacyFolder.exists()) {
-            removedImagesLegacyFolder.mkdir();
+        File removedMediaImagesFolder = new File(Environment.getExternalStorageDirectory() + removedMediaImagesDir);
+        if (!removedMediaImagesFolder.exists()) {
+            removedMediaImagesFolder.mkdir();
         }
 
         File removedMediaAudioFolder = new File(Environment.getExternalStorageDirectory() + removedMediaAudioDir);
@@ -678,16 +672,16 @@ public class NotificationListenerWhite extends NotificationListenerService imple
     }
 
     /**
-     * On a background thread, copies files from directorioEliminado into directorioWhatsRemoved. A
+     * On a background thread, copies files from sourceDir into targetDir. A
      * file is copied if its name contains a recent date string and no file of the same name
      * (ignoring case) is already there. Afterwards it deletes destination files without a recent
      * date string.
      */
-    public static void restoreMedia(final Context applicationContext, String directorioEliminado, final String directorioWhatsRemoved) {
+    public static void restoreMedia(final Context applicationContext, String sourceDir, final String targetDir) {
 
         if (hasStoragePermissions(applicationContext)) {
 
-            Thread layer1 = new Thread(new Runnable() {
+            Thread restoreThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     int intentos = 0;
@@ -698,15 +692,15 @@ public class NotificationListenerWhite extends NotificationListenerService imple
                     while (borrado.length() == 0 && intentos < 30) {
                         intentos++;
                         try {
-                            String path = Environment.getExternalStorageDirectory().toString() + directorioEliminado;
+                            String path = Environment.getExternalStorageDirectory().toString() + sourceDir;
                             File eliminadas = new File(path);
-                            ArrayList<ChatMessage> listaImagenes = new ArrayList<>();
+                            ArrayList<ChatMessage> sourceFiles = new ArrayList<>();
                             try {
                                 File[] archivosEliminados = eliminadas.listFiles();
                                 if (archivosEliminados != null) {
                                     for (int i = 0; i < archivosEliminados.length; i++) {
                                         ChatMessage chatMessage = new ChatMessage("", "", archivosEliminados[i].getName(), "", "0", 0);
-                                        listaImagenes.add(chatMessage);
+                                        sourceFiles.add(chatMessage);
                                     }
                                 }
                             } catch (Exception ignored) {
@@ -716,7 +710,7 @@ public class NotificationListenerWhite extends NotificationListenerService imple
                             // into them.
                             NotificationListenerWhite.createDirectories();
 
-                            String localPath = Environment.getExternalStorageDirectory().toString() + directorioWhatsRemoved;
+                            String localPath = Environment.getExternalStorageDirectory().toString() + targetDir;
                             File localDirectory = new File(localPath);
                             ArrayList<ChatMessage> mediaLocal = new ArrayList<>();
                             try {
@@ -730,25 +724,25 @@ public class NotificationListenerWhite extends NotificationListenerService imple
                             } catch (Exception ignored) {
                             }
 
-                            for (int i = 0; i < listaImagenes.size(); i++) {
+                            for (int i = 0; i < sourceFiles.size(); i++) {
                                 boolean existe = false;
-                                if (NotificationListenerWhite.isDeletedMessage(listaImagenes.get(i).getInterprete())) {
+                                if (NotificationListenerWhite.isDeletedMessage(sourceFiles.get(i).getInterprete())) {
 
                                     for (int j = 0; j < mediaLocal.size(); j++) {
-                                        existe = !existe ? listaImagenes.get(i).getInterprete().equalsIgnoreCase(mediaLocal.get(j).getInterprete()) : existe;
+                                        existe = !existe ? sourceFiles.get(i).getInterprete().equalsIgnoreCase(mediaLocal.get(j).getInterprete()) : existe;
                                     }
 
                                     if (!existe) {
-                                        String original = Environment.getExternalStorageDirectory().getAbsolutePath() + directorioEliminado + listaImagenes.get(i).getInterprete();
+                                        String original = Environment.getExternalStorageDirectory().getAbsolutePath() + sourceDir + sourceFiles.get(i).getInterprete();
                                         File currentFile = new File(original);
-                                        String destinationPath = Environment.getExternalStorageDirectory().getAbsolutePath() + directorioWhatsRemoved + listaImagenes.get(i).getInterprete();
+                                        String destinationPath = Environment.getExternalStorageDirectory().getAbsolutePath() + targetDir + sourceFiles.get(i).getInterprete();
                                         File destination = new File(destinationPath);
 
                                         try {
                                             copyFile(currentFile, destination, applicationContext);
                                         } catch (Exception e) {
                                         }
-                                        borrado = listaImagenes.get(i).getInterprete();
+                                        borrado = sourceFiles.get(i).getInterprete();
                                     }
                                 }
                             }
@@ -762,7 +756,7 @@ public class NotificationListenerWhite extends NotificationListenerService imple
                     }
 
                     try {
-                        final String ruta = Environment.getExternalStorageDirectory().toString() + directorioWhatsRemoved;
+                        final String ruta = Environment.getExternalStorageDirectory().toString() + targetDir;
                         File archivos = new File(ruta);
                         // Only plain files whose names lack the three recent yyyyMMdd strings are
                         // deleted, so destination files older than two days go away on each run.
@@ -777,7 +771,7 @@ public class NotificationListenerWhite extends NotificationListenerService imple
                     }
                 }
             });
-            layer1.start();
+            restoreThread.start();
         }
     }
 

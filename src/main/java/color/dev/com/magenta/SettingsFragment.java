@@ -223,7 +223,7 @@ public class SettingsFragment extends Fragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 Preferences.putBooleanPref("IMAGEN", isChecked, context);
-                NotificationListenerWhite.restoreMedia(context, NotificationListenerWhite.whatsAppImagesDir, NotificationListenerWhite.removedImagesDir);
+                NotificationListenerWhite.restoreMedia(context, NotificationListenerWhite.whatsAppImagesDir, NotificationListenerWhite.removedMediaImagesDir);
                 FileService.startServiceWithAlarm(context);
 
             }

@@ -38,8 +38,8 @@ public class FileServiceTest {
 
         Robolectric.buildService(FileService.class, started).create().startCommand(0, 1);
         String root = Environment.getExternalStorageDirectory().toString();
-        until("the recent image", () -> new File(root + NotificationListenerWhite.removedImagesDir + "IMG-" + today + "-WA0001.jpg").length() == 3);
+        until("the recent image", () -> new File(root + NotificationListenerWhite.removedMediaImagesDir + "IMG-" + today + "-WA0001.jpg").length() == 3);
         until("the voice note", () -> new File(root + NotificationListenerWhite.removedMediaVoiceNotesDir + "PTT-" + today + "-WA0001.opus").length() == 5);
-        assertFalse(new File(root + NotificationListenerWhite.removedImagesDir + "IMG-20200101-WA0001.jpg").exists());
+        assertFalse(new File(root + NotificationListenerWhite.removedMediaImagesDir + "IMG-20200101-WA0001.jpg").exists());
     }
 }
