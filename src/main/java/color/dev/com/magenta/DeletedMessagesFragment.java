@@ -67,10 +67,10 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
     private w player;
     private com.google.android.exoplayer2.j.d bandwidthMeter;
     private com.google.android.exoplayer2.d.h extractorsFactory;
-    private com.google.android.exoplayer2.i.f.a dataSourceFactory;
-    private com.google.android.exoplayer2.i.h mediaSourceFactory;
+    private com.google.android.exoplayer2.i.f.a trackSelectionFactory;
+    private com.google.android.exoplayer2.i.h trackSelector;
     private com.google.android.exoplayer2.j.j transferListener;
-    private com.google.android.exoplayer2.j.f.a httpDataSourceFactory;
+    private com.google.android.exoplayer2.j.f.a dataSourceFactory;
 
     private com.google.android.exoplayer2.g.e mediaSource;
 
@@ -89,7 +89,7 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
      */
     com.google.android.exoplayer2.r.a playerListener = new com.google.android.exoplayer2.r.a() {
         @Override
-        public void a(boolean b, int playbackState) {
+        public void a(boolean playWhenReady, int playbackState) {
             // 3: ready, 4: ended
             if (playbackState == 3) {
                 audioButton.setImageResource(R.drawable.ic_stop);
@@ -107,7 +107,7 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
         }
 
         @Override
-        public void a(com.google.android.exoplayer2.g.l tracksGroups, com.google.android.exoplayer2.i.g trackSelections) {
+        public void a(com.google.android.exoplayer2.g.l trackGroups, com.google.android.exoplayer2.i.g trackSelections) {
 
         }
 
@@ -117,12 +117,12 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
         }
 
         @Override
-        public void a(boolean b) {
+        public void a(boolean isLoading) {
 
         }
 
         @Override
-        public void a(int playbackState) {
+        public void a(int repeatMode) {
 
         }
 
@@ -132,7 +132,7 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
         }
 
         @Override
-        public void a(com.google.android.exoplayer2.q playbackParams) {
+        public void a(com.google.android.exoplayer2.q playbackParameters) {
 
         }
 
@@ -222,10 +222,10 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
      * Fills the "%usuario" and "%mensaje" placeholders of the template string and opens a text
      * share chooser.
      */
-    public static void shareMessage(String nombreAmigo, String unMensaje, Context cvd) {
+    public static void shareMessage(String nombreAmigo, String unMensaje, Context context) {
 
 
-        String titulo = cvd.getResources().getString(R.string.esta_aplicacion_ha_detectado);
+        String titulo = context.getResources().getString(R.string.esta_aplicacion_ha_detectado);
         titulo = titulo.replace("%usuario", nombreAmigo);
         titulo = titulo.replace("%mensaje", unMensaje);
 
@@ -233,7 +233,7 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_TEXT, titulo);
-        cvd.startActivity(Intent.createChooser(sendIntent, cvd.getResources().getString(R.string.compartir_con)));
+        context.startActivity(Intent.createChooser(sendIntent, context.getResources().getString(R.string.compartir_con)));
 
 
     }
@@ -296,7 +296,7 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
 
             mDatabase.delete(deletedItem);
 
-            Snackbar.a((RelativeLayout) rootView.findViewById(R.id.coordinatorlayout), getActivity().getString(R.string.elemento_borrado), Snackbar.LENGTH_LONG).a();
+            Snackbar.a(rootView.findViewById(R.id.coordinatorlayout), getActivity().getString(R.string.elemento_borrado), Snackbar.LENGTH_LONG).a();
         }
     }
 
@@ -350,8 +350,8 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
                 }
             }));
 
-            // Swipe-to-delete with no drag directions; 8 is the right-swipe direction flag.
-            SwipeCallback swipeCallback = new SwipeCallback(0, 8, this);
+            // Swipe-to-delete with no drag directions, to the right only.
+            SwipeCallback swipeCallback = new SwipeCallback(0, android.support.v7.widget.a.a.RIGHT, this);
             android.support.v7.widget.a.a itemTouchHelper = new android.support.v7.widget.a.a(swipeCallback);
             itemTouchHelper.a(recyclerView);
         }
@@ -365,7 +365,7 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
 
                 ChatDatabase mDatabase = new ChatDatabase(false, false, "MENSAJES_BORRADOS_V2", context);
 
-                final ArrayList cosas = mDatabase.getAll();
+                final ArrayList<ChatMessage> rows = mDatabase.getAll();
                 gw.a(new Runnable() {
                     @Override
                     public void run() {
@@ -384,9 +384,9 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
                     });
                 }
 
-                for (int i = 0; i < cosas.size(); i++) {
+                for (int i = 0; i < rows.size(); i++) {
 
-                    ChatMessage message = (ChatMessage) cosas.get(i);
+                    ChatMessage message = rows.get(i);
                     addMessage(message);
                 }
 
@@ -443,8 +443,8 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
         videoLayout.setVisibility(View.GONE);
     }
 
-    public void show2(View vista2) {
-        vista2.setVisibility(View.VISIBLE);
+    public void show(View vista) {
+        vista.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -466,7 +466,7 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
 
         final LinearLayout framePadre = (LinearLayout) rootView.findViewById(R.id.general);
         framePadre.setVisibility(View.VISIBLE);
-        show2(framePadre);
+        show(framePadre);
         final TextView tvTitulo = (TextView) rootView.findViewById(R.id.ttitulo);
         TextView tvMensaje = (TextView) rootView.findViewById(R.id.tmensaje);
         hidePlayers();
@@ -519,11 +519,11 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
      * match the provider declared as "<package>.provider".
      */
     void shareFile(String adjunto) {
-        String filenameArray = Environment.getExternalStorageDirectory().toString() + adjunto;
-        Uri U = null;
+        String path = Environment.getExternalStorageDirectory().toString() + adjunto;
+        Uri uri = null;
         try {
             final String AUTHORITY = context.getPackageName() + ".provider";
-            U = FileProvider.a(context, AUTHORITY, new File(filenameArray));
+            uri = FileProvider.a(context, AUTHORITY, new File(path));
         } catch (Exception e) {
 
         }
@@ -532,7 +532,7 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("*/*");
 
-        shareIntent.putExtra(Intent.EXTRA_STREAM, U);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(Intent.createChooser(shareIntent, context.getResources().getString(R.string.compartir_archivo)));
@@ -550,7 +550,7 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FileListFragment.openFile((Environment.getExternalStorageDirectory().toString() + message.getInterprete()).toString(), context);
+                FileListFragment.openFile(Environment.getExternalStorageDirectory().toString() + message.getInterprete(), context);
             }
         });
 
@@ -580,14 +580,14 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
 
                     bandwidthMeter = new com.google.android.exoplayer2.j.j();
                     extractorsFactory = new c_2();
-                    dataSourceFactory = new com.google.android.exoplayer2.i.a.a_2(bandwidthMeter);
-                    mediaSourceFactory = new com.google.android.exoplayer2.i.c(dataSourceFactory);
+                    trackSelectionFactory = new com.google.android.exoplayer2.i.a.a_2(bandwidthMeter);
+                    trackSelector = new com.google.android.exoplayer2.i.c(trackSelectionFactory);
                     transferListener = new com.google.android.exoplayer2.j.j();
-                    httpDataSourceFactory = new com.google.android.exoplayer2.j.l(context, v.a(context, "WhatsRemoved"), transferListener);
-                    mediaSource = new com.google.android.exoplayer2.g.c(Uri.parse(Environment.getExternalStorageDirectory().toString() + message.getInterprete()), httpDataSourceFactory, extractorsFactory, null, null);
+                    dataSourceFactory = new com.google.android.exoplayer2.j.l(context, v.a(context, "WhatsRemoved"), transferListener);
+                    mediaSource = new com.google.android.exoplayer2.g.c(Uri.parse(Environment.getExternalStorageDirectory().toString() + message.getInterprete()), dataSourceFactory, extractorsFactory, null, null);
                     // One player serves every audio message; it is prepared again with each file.
                     if (player == null) {
-                        player = g_2.a(context, mediaSourceFactory);
+                        player = g_2.a(context, trackSelector);
                         player.a(playerListener);
                     }
                     player.a(mediaSource);
@@ -612,8 +612,8 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
     void playVideo(final ChatMessage message) {
         hidePlayers();
         videoLayout.setVisibility(View.VISIBLE);
-        final ImageView pV = (ImageView) rootView.findViewById(R.id.playVideo);
-        pV.setImageResource(R.drawable.ic_play);
+        final ImageView playVideoButton = (ImageView) rootView.findViewById(R.id.playVideo);
+        playVideoButton.setImageResource(R.drawable.ic_play);
         videoPlaying = false;
 
         videoView = (VideoView) rootView.findViewById(R.id.videoView);
@@ -622,7 +622,7 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
             @Override
             public void onClick(View v) {
 
-                FileListFragment.openFile((Environment.getExternalStorageDirectory().toString() + message.getInterprete()).toString(), context);
+                FileListFragment.openFile(Environment.getExternalStorageDirectory().toString() + message.getInterprete(), context);
             }
         });
 
@@ -630,21 +630,21 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
             @Override
             public void onCompletion(MediaPlayer mp) {
                 videoPlaying = false;
-                pV.setImageResource(R.drawable.ic_play);
+                playVideoButton.setImageResource(R.drawable.ic_play);
             }
         });
 
 
-        pV.setOnClickListener(new View.OnClickListener() {
+        playVideoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!videoPlaying) {
-                    pV.setImageResource(R.drawable.ic_stop);
+                    playVideoButton.setImageResource(R.drawable.ic_stop);
                     videoPlaying = true;
                     videoView.setVideoPath(Environment.getExternalStorageDirectory().toString() + message.getInterprete());
                     videoView.start();
                 } else {
-                    pV.setImageResource(R.drawable.ic_play);
+                    playVideoButton.setImageResource(R.drawable.ic_play);
                     videoPlaying = false;
                     if (videoView != null) {
                         videoView.stopPlayback();
