@@ -26,9 +26,7 @@ import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
@@ -488,22 +486,17 @@ public class MensajeService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
-            ArrayList<String> greencheckeds = null;
-            ArrayList<String> rs = null;
+            ArrayList<String> rawLines = null;
+            ArrayList<String> groupedLines = null;
             try {
-                rs = intent.getStringArrayListExtra("NOTIFICACION");
-                greencheckeds = intent.getStringArrayListExtra("NOTIFICACION_DESORDENADAS");
-            } catch (Exception e) {
-            }
-            try {
-                for (int i = 0; i<rs.size(); i++) {
-                }
+                groupedLines = intent.getStringArrayListExtra("NOTIFICACION");
+                rawLines = intent.getStringArrayListExtra("NOTIFICACION_DESORDENADAS");
             } catch (Exception e) {
             }
 
-            if (rs != null) {
-                final ArrayList<String> gc = greencheckeds;
-                final ArrayList<String> s = rs;
+            if (groupedLines != null) {
+                final ArrayList<String> batchRawLines = rawLines;
+                final ArrayList<String> batchGroupedLines = groupedLines;
                 final MensajeService contexto = this;
                 (new Thread(new Runnable() {
                     @Override
@@ -516,7 +509,7 @@ public class MensajeService extends Service {
                         }
                         // A batch that waited in vain runs anyway, but gives back no permit it never took.
                         try {
-                            processNotificationBatch(gc, s, contexto);
+                            processNotificationBatch(batchRawLines, batchGroupedLines, contexto);
                             if (acquired) processingSemaphore.release();
                         } catch (Exception e) {
                             if (acquired) processingSemaphore.release();
@@ -529,24 +522,24 @@ public class MensajeService extends Service {
 
         return START_NOT_STICKY;
     }
-    static void showDeletedNotification(String S1, String S2, final Context contexto) {
+    static void showDeletedNotification(String title, String text, final Context contexto) {
 
         Intent resultIntent = new Intent(contexto, Splash.class);
         PendingIntent resultPendingIntent = PendingIntent.getActivity(contexto, (int) System.currentTimeMillis(), resultIntent, 0);
 
-        if (Build.VERSION.SDK_INT<26) {
+        if (Build.VERSION.SDK_INT<Build.VERSION_CODES.O) {
             NotificationCompat.BigTextStyle bigtext = new NotificationCompat.BigTextStyle();
             Notification notificacion;
 
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(contexto)
-                            .setStyle(bigtext.bigText(S2))
-                            .setContentTitle(S1)
+                            .setStyle(bigtext.bigText(text))
+                            .setContentTitle(title)
                             .setAutoCancel(true)
-                            .setContentText(S2)
+                            .setContentText(text)
                             .setSmallIcon(R.drawable.notificacion)
                             .setWhen(System.currentTimeMillis())
-                            .setPriority(0)
+                            .setPriority(Notification.PRIORITY_DEFAULT)
                             .setContentIntent(resultPendingIntent)
                     ;
 
@@ -575,8 +568,8 @@ public class MensajeService extends Service {
 
 
             Notification.Builder notifyBuilder2 = new Notification.Builder(contexto.getApplicationContext(), "coordevcom.NOTIFICACION")
-                    .setStyle(new Notification.BigTextStyle().bigText(S2))
-                    .setContentTitle(S1)
+                    .setStyle(new Notification.BigTextStyle().bigText(text))
+                    .setContentTitle(title)
                     .setAutoCancel(true)
                     .setSmallIcon(R.drawable.notificacion)
                     .setContentIntent(resultPendingIntent)
@@ -604,13 +597,13 @@ public class MensajeService extends Service {
         }
         if (sbnTitle.length()>0 && sbnTitle.contains(" @ ")) {
             try {
-                String[] srs = sbnTitle.split(" @ ");
-                sbnTitle = srs[1].trim();
+                String[] titleParts = sbnTitle.split(" @ ");
+                sbnTitle = titleParts[1].trim();
             } catch (Exception e) {
             }
         }
 
-        ArrayList<String> extraLines2 = new ArrayList<>();
+        ArrayList<String> lines = new ArrayList<>();
 
         CharSequence[] extraLines = sbn.getNotification().extras.getCharSequenceArray("android.textLines");
         for (CharSequence extraText : (extraLines != null ? extraLines : new CharSequence[]{})) {
@@ -635,18 +628,12 @@ public class MensajeService extends Service {
                     nuevoString = nuevoStringCorregido;
                 }
             }
-            extraLines2.add(nuevoString);
+            lines.add(nuevoString);
 
         }
 
 
-        try {
-            for (int i = 0; i<extraLines2.size(); i++) {
-            }
-        } catch (Exception e) {
-        }
-
-        if (extraLines2.size()==0 && Build.VERSION.SDK_INT >= 21) {
+        if (lines.size()==0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String messageTextString = null;
             try {
                 messageTextString = ((SpannableString) sbn.getNotification().extras.get("android.bigText")).toString();
@@ -677,11 +664,11 @@ public class MensajeService extends Service {
                         nuevoString = nuevoStringCorregido;
                     }
                 }
-                extraLines2.add(nuevoString);
+                lines.add(nuevoString);
 
             }
         }
-        if (extraLines2.size()==0) {
+        if (lines.size()==0) {
             CharSequence extraText = sbn.getNotification().extras.getCharSequence("android.text");
 
             String messageTextString = extraText != null ? extraText.toString() : null;
@@ -699,62 +686,55 @@ public class MensajeService extends Service {
                     }
                     nuevoString = nuevoStringCorregido;
                 }
-                extraLines2.add(nuevoString);
+                lines.add(nuevoString);
 
             }
         }
 
 
-        ArrayList<NotificationLine> finalParsing2 = new ArrayList<>();
-        for (int i = 0; i<extraLines2.size(); i++) {
-            String s1 = "";
-            String s2 = "";
+        ArrayList<NotificationLine> notificationLines = new ArrayList<>();
+        for (int i = 0; i<lines.size(); i++) {
+            String part = "";
+            String sender = "";
             boolean enFirstSubstring = true;
-            for (int k = 0; k < extraLines2.get(i).length(); k++) {
-                String charAt = "" + extraLines2.get(i).charAt(k);
+            for (int k = 0; k < lines.get(i).length(); k++) {
+                String charAt = "" + lines.get(i).charAt(k);
                 if (enFirstSubstring==true) {
                     if (charAt.contains(":")==true) {
-                        s2 = s1;
-                        s1 = "";
+                        sender = part;
+                        part = "";
                         enFirstSubstring=false;
                     } else {
-                        s1+=extraLines2.get(i).charAt(k);
+                        part+=lines.get(i).charAt(k);
                     }
                 } else {
-                    s1+=extraLines2.get(i).charAt(k);
+                    part+=lines.get(i).charAt(k);
                 }
 
             }
-            finalParsing2.add(new NotificationLine(s2.trim(), s1.trim()));
+            notificationLines.add(new NotificationLine(sender.trim(), part.trim()));
         }
 
         ArrayList<String> shortTitles = new ArrayList<>();
-        ArrayList<String> greencheckeds2 = new ArrayList<>();
-        for (int i = 0; i<finalParsing2.size(); i++) {
-            boolean n = true;
+        ArrayList<String> groupedLines = new ArrayList<>();
+        for (int i = 0; i<notificationLines.size(); i++) {
+            boolean isNewTitle = true;
             for (int k = 0; k<shortTitles.size(); k++) {
-                if (shortTitles.get(k).equals(finalParsing2.get(i).shortTitle())) {
-                    n = false;
+                if (shortTitles.get(k).equals(notificationLines.get(i).shortTitle())) {
+                    isNewTitle = false;
                 }
             }
-            if (n) {
-                shortTitles.add(finalParsing2.get(i).shortTitle());
-                for (int k = 0; k<finalParsing2.size(); k++) {
-                    if (finalParsing2.get(i).shortTitle().equals(finalParsing2.get(k).shortTitle())) {
-                        greencheckeds2.add(finalParsing2.get(k).sender+": "+finalParsing2.get(k).message);
+            if (isNewTitle) {
+                shortTitles.add(notificationLines.get(i).shortTitle());
+                for (int k = 0; k<notificationLines.size(); k++) {
+                    if (notificationLines.get(i).shortTitle().equals(notificationLines.get(k).shortTitle())) {
+                        groupedLines.add(notificationLines.get(k).sender+": "+notificationLines.get(k).message);
                     }
                 }
             }
         }
 
-        try {
-            for (int i = 0; i<greencheckeds2.size(); i++) {
-            }
-        } catch (Exception e) {
-        }
-
-        ParsedNotification resultado = new ParsedNotification(greencheckeds2, extraLines2);
-        return resultado;
+        return new ParsedNotification(groupedLines, lines);
     }
     public static String moveVoiceNotes(final Context contexto) {
         String directoryPath = Environment.getExternalStorageDirectory().getAbsolutePath() + whatsAppVoiceNotesDir;
@@ -808,15 +788,13 @@ public class MensajeService extends Service {
                 }
             }
             if (encontrado==false && archivosEliminados.get(i).getInterprete().contains("nomedia")==false) {
-                SimpleDateFormat horaBorrado = new SimpleDateFormat("HHmm");
-                Date dateObj = new Date();
-                String new_APP_ANTERIOR = "" + archivosEliminados.get(i).getInterprete().replace(".opus", "");
-                ultimoGuardado = removedVoiceNotesRootDir + "" + new_APP_ANTERIOR + ".ogg";
+                String baseName = archivosEliminados.get(i).getInterprete().replace(".opus", "");
+                ultimoGuardado = removedVoiceNotesRootDir + baseName + ".ogg";
 
                 //Mover
                 String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + removedVoiceNotesDir + archivosEliminados.get(i).getInterprete();
                 File sourceFile = new File(filePath);
-                String destPath = Environment.getExternalStorageDirectory().getAbsolutePath() + removedVoiceNotesRootDir + new_APP_ANTERIOR + ".ogg";
+                String destPath = Environment.getExternalStorageDirectory().getAbsolutePath() + removedVoiceNotesRootDir + baseName + ".ogg";
                 File destFile = new File(destPath);
                 try {
                     copyFile(sourceFile, destFile);
@@ -839,9 +817,9 @@ public class MensajeService extends Service {
         ArrayList<String> groupedLines;
         ArrayList<String> rawLines;
 
-        ParsedNotification(ArrayList<String> gl, ArrayList<String> rl) {
-            groupedLines = gl;
-            rawLines = rl;
+        ParsedNotification(ArrayList<String> groupedLines, ArrayList<String> rawLines) {
+            this.groupedLines = groupedLines;
+            this.rawLines = rawLines;
         }
     }
 
@@ -885,25 +863,24 @@ public class MensajeService extends Service {
         // Sender up to the first "(" followed by a digit; otherwise the whole sender
         String shortTitle() {
             String s = sender;
-            String abVer = "";
+            String title = "";
             if (s.length()>0) {
-                abVer+=s.charAt(0);
+                title+=s.charAt(0);
             }
             if (s.length()>2) {
                 for (int i = 1; i<s.length()-1; i++) {
                     if ("(".contains(""+s.charAt(i)) && "0123456789".contains(""+s.charAt(i+1))) {
-                        return abVer;
+                        return title;
                     }
-                    abVer += s.charAt(i);
+                    title += s.charAt(i);
                 }
             }
-            abVer = s;
-            return abVer;
+            title = s;
+            return title;
         }
     }
     public static boolean hasReadStoragePermission(Context context) {
-        int currentAPIVersion = android.os.Build.VERSION.SDK_INT;
-        if(currentAPIVersion >= android.os.Build.VERSION_CODES.M) {
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 
             int readStoragePermission = context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
 
@@ -928,12 +905,11 @@ public class MensajeService extends Service {
         return false;
     }
     public static boolean hasWriteStoragePermission(Context context) {
-        int currentAPIVersion = android.os.Build.VERSION.SDK_INT;
-        if(currentAPIVersion >= android.os.Build.VERSION_CODES.M) {
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 
-            int readStoragePermission = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int writeStoragePermission = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-            if (readStoragePermission != PackageManager.PERMISSION_GRANTED) {
+            if (writeStoragePermission != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -943,21 +919,15 @@ public class MensajeService extends Service {
         return hasReadStoragePermission(context) && hasWriteStoragePermission(context);
     }
     void restoreDeletedMessages(String nombreCompleto, ArrayList<ChatMessage> chatMessages, ArrayList<String> rawNotificationText) {
-        ChatDatabase m = new ChatDatabase(true, false, nombreCompleto, this);
-        ArrayList<ChatMessage> chatMessageList = m.getAll();
-        m.close();
+        ChatDatabase chatDatabase = new ChatDatabase(true, false, nombreCompleto, this);
+        ArrayList<ChatMessage> chatMessageList = chatDatabase.getAll();
+        chatDatabase.close();
 
-        for (int i = 0; i<chatMessageList.size(); i++) {
-
-        }
-        for (int i = 0; i<chatMessages.size(); i++) {
-
-        }
         if (chatMessageList.size()==chatMessages.size() && isShiftedList(chatMessageList, chatMessages)==false) {
             //mismo número de líneas y la lista no se desplazó
             for (int i = 0; i<chatMessageList.size(); i++) {
                 if (chatMessageList.get(i).mensaje.equals(chatMessages.get(i).mensaje)==false) {
-                    String splitTrim = chatMessages.get(i).mensaje.trim().trim();
+                    String splitTrim = chatMessages.get(i).mensaje.trim();
                     String viewMessageAfterColon = "";
                     boolean enFirstSubstring = false;
                     for (int k = 0; k < splitTrim.length(); k++) {
@@ -971,7 +941,7 @@ public class MensajeService extends Service {
                         }
 
                     }
-                    if (isDeletedMessageText(splitTrim)==true || isDeletedMessageText(viewMessageAfterColon.trim().trim().trim().trim())==true) {
+                    if (isDeletedMessageText(splitTrim)==true || isDeletedMessageText(viewMessageAfterColon.trim())==true) {
                         chatMessageList.get(i).setHora(""+System.currentTimeMillis());
 
 
@@ -1007,20 +977,18 @@ public class MensajeService extends Service {
 
                         }
 
-                        ChatDatabase m3 = new ChatDatabase(false, false, "MENSAJES_BORRADOS_V2", this);
-                        m3.insert(chatMessageList.get(i));
-                        m3.close();
+                        ChatDatabase deletedDatabase = new ChatDatabase(false, false, "MENSAJES_BORRADOS_V2", this);
+                        deletedDatabase.insert(chatMessageList.get(i));
+                        deletedDatabase.close();
 
-                        String tu = chatMessageList.get(i).getUsuario();
-                        showDeletedNotification(getResources().getString(R.string.mensaje_detectado).replace("%usuario", tu), chatMessageList.get(i).getMensaje(), this);
+                        String usuario = chatMessageList.get(i).getUsuario();
+                        showDeletedNotification(getResources().getString(R.string.mensaje_detectado).replace("%usuario", usuario), chatMessageList.get(i).getMensaje(), this);
                     }
 
                 }
             }
         } else {
             //Guardar el historial del chat
-            if (chatMessages.size()>0) {
-            }
             boolean protectedChat = false;
             for (int i = 0; i<"()".length(); i++) {
                 if (nombreCompleto.contains(""+"()".charAt(i))) {
@@ -1035,24 +1003,24 @@ public class MensajeService extends Service {
                     if (lastMessageHasText==true && nameHasText==true) {
                         nombreCompleto = nombreCompleto.trim();
                         String notificacionStr = chatMessages.get(chatMessages.size()-1).mensaje;
-                        String llaveSP = ChatDatabase.encodeTableName(nombreCompleto);
-                        if (!notificacionStr.equals(Preferences.getStringPref(llaveSP, "", this))) {
-                            Preferences.putStringPref(llaveSP, notificacionStr, this);
+                        String preferenceKey = ChatDatabase.encodeTableName(nombreCompleto);
+                        if (!notificacionStr.equals(Preferences.getStringPref(preferenceKey, "", this))) {
+                            Preferences.putStringPref(preferenceKey, notificacionStr, this);
 
-                            ChatDatabase m5 = new ChatDatabase(true, true, nombreCompleto, this);
-                            m5.insert(new ChatMessage("" + (notificacionStr), "", "", "", "" + System.currentTimeMillis(), 2));
-                            m5.close();
+                            ChatDatabase historyDatabase = new ChatDatabase(true, true, nombreCompleto, this);
+                            historyDatabase.insert(new ChatMessage("" + (notificacionStr), "", "", "", "" + System.currentTimeMillis(), 2));
+                            historyDatabase.close();
 
-                            ChatDatabase m7 = new ChatDatabase(false, false, "CONTACTOS_V2", this);
-                            int existingRow = m7.findIdByUsuario(nombreCompleto);
+                            ChatDatabase contactsDatabase = new ChatDatabase(false, false, "CONTACTOS_V2", this);
+                            int existingRow = contactsDatabase.findIdByUsuario(nombreCompleto);
                             if (existingRow<0) {
                                 //it does not exist, insert the new one
-                                m7.insert((new ChatMessage(notificacionStr, nombreCompleto, "", "", "" + System.currentTimeMillis(), 0)));
+                                contactsDatabase.insert((new ChatMessage(notificacionStr, nombreCompleto, "", "", "" + System.currentTimeMillis(), 0)));
                             } else {
                                 //it exists, we have its id, so lets update using its id
-                                m7.update((new ChatMessage(existingRow, nombreCompleto, notificacionStr, "", "", "" + System.currentTimeMillis(), 0)));
+                                contactsDatabase.update((new ChatMessage(existingRow, nombreCompleto, notificacionStr, "", "", "" + System.currentTimeMillis(), 0)));
                             }
-                            m7.close();
+                            contactsDatabase.close();
                         }
 
                     }
@@ -1064,7 +1032,7 @@ public class MensajeService extends Service {
 
     }
 
-    void processNotificationBatch(ArrayList<String> raw, ArrayList<String> rl, Context contexto) {
+    void processNotificationBatch(ArrayList<String> raw, ArrayList<String> groupedLines, Context contexto) {
         MessageMigrator.migrateLegacyMessages(this);
 
         if (hasStoragePermissions(this)) {
@@ -1073,17 +1041,17 @@ public class MensajeService extends Service {
             boolean backupVideo = false;
             boolean backupNota = false;
 
-            for (int i = 0; i < rl.size(); i++) {
-                if (rl.get(i).contains(imageEmoji) == true) {
+            for (int i = 0; i < groupedLines.size(); i++) {
+                if (groupedLines.get(i).contains(imageEmoji) == true) {
                     backupMedia = true;
                 }
-                if (rl.get(i).contains(audioEmoji) == true) {
+                if (groupedLines.get(i).contains(audioEmoji) == true) {
                     backupAudio = true;
                 }
-                if (rl.get(i).contains(videoEmoji) == true) {
+                if (groupedLines.get(i).contains(videoEmoji) == true) {
                     backupVideo = true;
                 }
-                if (rl.get(i).contains(voiceEmoji) == true) {
+                if (groupedLines.get(i).contains(voiceEmoji) == true) {
                     backupNota = true;
                 }
             }
@@ -1104,48 +1072,41 @@ public class MensajeService extends Service {
 
 
         String nombreCompleto = "";
-        int nContador = 0;
 
         ArrayList<ChatMessage> chatMessages = new ArrayList<>();
         //partir el arreglo raw para guardar solo 1 arreglo solo por cada chat, se guarda cuando cambia el "titulo"
 
-        ArrayList<String> groupedLines = new ArrayList<>();
-        for (int i = rl.size()-1; i >= 0; i--) {
-            String[] wordsSplit = splitAtColon(rl.get(i));
+        for (int i = groupedLines.size()-1; i >= 0; i--) {
+            String[] wordsSplit = splitAtColon(groupedLines.get(i));
             String sharedSubstring = wordsSplit[0];
-            String rem = wordsSplit[1];
 
 
-            if ((nombreCompleto).equals(sharedSubstring)) {
-                nContador++;
-                String[] sp = splitAtColon(rl.get(i));
-                chatMessages.add(0, new ChatMessage(sp[1], sp[0], "", "", "0", 0));
+            if (nombreCompleto.equals(sharedSubstring)) {
+                chatMessages.add(0, new ChatMessage(wordsSplit[1], wordsSplit[0], "", "", "0", 0));
             } else {
                 if (nombreCompleto.length()>0) {
                     //guardar el último
-                    nContador = 0;
                     restoreDeletedMessages(nombreCompleto, chatMessages, raw);
                     //Eliminar toda la base de datos anterior
                     try {
-                        ChatDatabase delete = new ChatDatabase(true, false, nombreCompleto, this);
-                        delete.deleteAll();
-                        delete.close();
+                        ChatDatabase oldDatabase = new ChatDatabase(true, false, nombreCompleto, this);
+                        oldDatabase.deleteAll();
+                        oldDatabase.close();
                     } catch (Exception e) {
 
                     }
 
-                    ChatDatabase m = new ChatDatabase(true, false, nombreCompleto, this);
-                    for (int m2 = 0; m2<chatMessages.size(); m2++) {
-                        m.insert(chatMessages.get(m2));
+                    ChatDatabase chatDatabase = new ChatDatabase(true, false, nombreCompleto, this);
+                    for (int k = 0; k<chatMessages.size(); k++) {
+                        chatDatabase.insert(chatMessages.get(k));
                     }
-                    m.close();
+                    chatDatabase.close();
 
                 }
 
                 //empezar aquí el nuevo chat
                 chatMessages = new ArrayList<>();
-                String[] sp2 = splitAtColon(rl.get(i));
-                chatMessages.add(0, new ChatMessage((sp2[1]), sp2[0], "", "", "" + 0, 0));
+                chatMessages.add(0, new ChatMessage(wordsSplit[1], wordsSplit[0], "", "", "0", 0));
                 nombreCompleto = sharedSubstring;
             }
 
@@ -1157,18 +1118,18 @@ public class MensajeService extends Service {
 
             //Eliminar toda la base de datos anterior
             try {
-                ChatDatabase delete = new ChatDatabase(true, false, nombreCompleto, this);
-                delete.deleteAll();
-                delete.close();
+                ChatDatabase oldDatabase = new ChatDatabase(true, false, nombreCompleto, this);
+                oldDatabase.deleteAll();
+                oldDatabase.close();
             } catch (Exception e) {
 
             }
 
-            ChatDatabase m = new ChatDatabase(true, false, nombreCompleto, this);
-            for (int m2 = 0; m2<chatMessages.size(); m2++) {
-                m.insert(chatMessages.get(m2));
+            ChatDatabase chatDatabase = new ChatDatabase(true, false, nombreCompleto, this);
+            for (int k = 0; k<chatMessages.size(); k++) {
+                chatDatabase.insert(chatMessages.get(k));
             }
-            m.close();
+            chatDatabase.close();
 
         }
     }
