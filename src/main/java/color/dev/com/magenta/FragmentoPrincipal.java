@@ -29,7 +29,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -52,8 +51,6 @@ public class FragmentoPrincipal extends AppCompatActivity {
     private Intent buildStoreIntent(String baseUrl) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
                 String.format("%s?id=%s", baseUrl, getPackageName())));
-        if (Build.VERSION.SDK_INT >= 21) {
-        }
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                 Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -70,7 +67,7 @@ public class FragmentoPrincipal extends AppCompatActivity {
         PendingIntent contentIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), resultIntent, 0);
 
         Notification notificationNew;
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
             mBuilder = new NotificationCompat.Builder(context)
                     .setContentTitle(title)
@@ -115,7 +112,7 @@ public class FragmentoPrincipal extends AppCompatActivity {
     public static boolean hasStoragePermission(Context context) {
         // Below API 23 the permissions are granted at install, so this returns true. From API 23
         // on, both read and write must be granted.
-        return Build.VERSION.SDK_INT < 23 || (context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
     }
 
     private boolean canResolveIntent(Intent intent) {
@@ -422,13 +419,12 @@ public class FragmentoPrincipal extends AppCompatActivity {
                         notificationManager.cancel(111111);
 						// Runs after the wait whether or not the check succeeded.
 						NotificationListenerWhite.toggleComponent(activity);
-                        boolean isComprobacionOk=isOk;
 
 
                         // On failure the error banner and the permissions dialog are shown; on
                         // success the rating prompt is checked instead. Both run on the UI thread
                         // because this code runs on a background thread.
-                        if(isComprobacionOk==false) {
+                        if(isOk==false) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -627,11 +623,6 @@ public class FragmentoPrincipal extends AppCompatActivity {
             }
         });
         context = this;
-        final ImageView icon3 = (ImageView) findViewById(R.id.icono_tres);
-        final ImageView icon4 = (ImageView) findViewById(R.id.icono_cuatro);
-        final ImageView icon5 = (ImageView) findViewById(R.id.icono_cinco);
-        final ImageView icon6 = (ImageView) findViewById(R.id.icono_seis);
-
         pager = (ViewPager) findViewById(R.id.pager);
         adapter = new FragmentoPrincipal.PageAdapter(getFragmentManager());
         pager.setAdapter(adapter);
@@ -876,15 +867,15 @@ public class FragmentoPrincipal extends AppCompatActivity {
 
             }
         });
-        final RelativeLayout icon23 = (RelativeLayout) findViewById(R.id.b3);
-        final RelativeLayout icon24 = (RelativeLayout) findViewById(R.id.b4);
-        final RelativeLayout icon25 = (RelativeLayout) findViewById(R.id.b5);
-        final RelativeLayout icon26 = (RelativeLayout) findViewById(R.id.b6);
-        TextView nombre1=(TextView)findViewById(R.id.nombre0);
-        TextView nombre2=(TextView)findViewById(R.id.nombre1);
-        TextView nombre3=(TextView)findViewById(R.id.nombre2);
+        final RelativeLayout imagesTab = (RelativeLayout) findViewById(R.id.b3);
+        final RelativeLayout voiceNotesTab = (RelativeLayout) findViewById(R.id.b4);
+        final RelativeLayout videosTab = (RelativeLayout) findViewById(R.id.b5);
+        final RelativeLayout audiosTab = (RelativeLayout) findViewById(R.id.b6);
+        TextView deletedMessagesTab=(TextView)findViewById(R.id.nombre0);
+        TextView contactsTab=(TextView)findViewById(R.id.nombre1);
+        TextView settingsTab=(TextView)findViewById(R.id.nombre2);
 
-        nombre1.setOnClickListener(new View.OnClickListener() {
+        deletedMessagesTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setIconVisible(icon10,0);
@@ -898,7 +889,7 @@ public class FragmentoPrincipal extends AppCompatActivity {
                 pager.setCurrentItem(0);
             }
         });
-        nombre2.setOnClickListener(new View.OnClickListener() {
+        contactsTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setIconVisible(icon10,0);
@@ -912,7 +903,7 @@ public class FragmentoPrincipal extends AppCompatActivity {
                 pager.setCurrentItem(1);
             }
         });
-        nombre3.setOnClickListener(new View.OnClickListener() {
+        settingsTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setIconVisible(icon10,0);
@@ -926,7 +917,7 @@ public class FragmentoPrincipal extends AppCompatActivity {
                 pager.setCurrentItem(2);
             }
         });
-        icon23.setOnClickListener(new View.OnClickListener() {
+        imagesTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setIconVisible(icon10,0);
@@ -940,7 +931,7 @@ public class FragmentoPrincipal extends AppCompatActivity {
                 pager.setCurrentItem(3);
             }
         });
-        icon24.setOnClickListener(new View.OnClickListener() {
+        voiceNotesTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setIconVisible(icon10,0);
@@ -954,7 +945,7 @@ public class FragmentoPrincipal extends AppCompatActivity {
                 pager.setCurrentItem(4);
             }
         });
-        icon25.setOnClickListener(new View.OnClickListener() {
+        videosTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setIconVisible(icon10,0);
@@ -968,7 +959,7 @@ public class FragmentoPrincipal extends AppCompatActivity {
                 pager.setCurrentItem(5);
             }
         });
-        icon26.setOnClickListener(new View.OnClickListener() {
+        audiosTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setIconVisible(icon10,0);
