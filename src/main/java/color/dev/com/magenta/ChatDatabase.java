@@ -26,17 +26,17 @@ public class ChatDatabase extends SQLiteOpenHelper
 	 */
 	public static String encodeTableName(String name)
 	{
-		String zCode = "";
+		String encoded = "";
 		for (int i=0; i<name.length();i++)
 		{
-			zCode += "x"+Integer.toHexString((int)name.charAt(i));
+			encoded += "x"+Integer.toHexString(name.charAt(i));
 		}
-		return zCode;
+		return encoded;
 	}
 
 	public ArrayList<ChatMessage> getAll()
 	{
-		ArrayList<ChatMessage> lista_now_playing = new ArrayList<ChatMessage>();
+		ArrayList<ChatMessage> items = new ArrayList<ChatMessage>();
 		Cursor cursor = null;
 
 		try
@@ -59,7 +59,7 @@ public class ChatDatabase extends SQLiteOpenHelper
 					item.setInfo(cursor.getString(4));
 					item.setHora(cursor.getString(5));
 					item.setEstado(cursor.getInt(6));
-					lista_now_playing.add(item);
+					items.add(item);
 				}
 				while (cursor.moveToNext());
 			}
@@ -71,7 +71,7 @@ public class ChatDatabase extends SQLiteOpenHelper
 			if (cursor != null)
 				cursor.close();
 		}
-		return lista_now_playing;
+		return items;
 	}
 
 	public void deleteById(int id)
@@ -124,11 +124,11 @@ public class ChatDatabase extends SQLiteOpenHelper
 	 * Returns the id of the first row whose usuario matches, or -1 when none match or parsing
 	 * fails.
 	 */
-	public int findIdByUsuario(String idd)
+	public int findIdByUsuario(String usuario)
     {
         String selectQuery = "SELECT * FROM lista_now_playing WHERE usuario= ?";
         SQLiteDatabase db =this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(idd) });
+        Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(usuario) });
         try {
 			if (cursor.moveToFirst())
 				return Integer.parseInt(cursor.getString(0));

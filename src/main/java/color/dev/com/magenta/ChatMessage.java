@@ -122,9 +122,7 @@ public class ChatMessage
         Log.v("HORA_BORRADO",hora);
 
         String minutes = ""+calendar.get(Calendar.MINUTE);
-        String time = calendar.get(Calendar.HOUR_OF_DAY)+":"+((minutes.length()==1)?("0"+minutes):minutes);
-
-        return time;
+        return calendar.get(Calendar.HOUR_OF_DAY)+":"+((minutes.length()==1)?("0"+minutes):minutes);
     }
 
     public String getFormattedDate()
@@ -132,21 +130,11 @@ public class ChatMessage
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(horaMillis);
 
-
-
-        int year = calendar.get(Calendar.YEAR);
-        int month = calendar.get(Calendar.MONTH);
-        int day = calendar.get(Calendar.DAY_OF_MONTH);
-        int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        int minute = calendar.get(Calendar.MINUTE);
-
         String mes = new SimpleDateFormat("MMMM").format(calendar.getTime());
 
         // The locale's best day-and-month pattern; the month name inside it is then capitalized.
-        String soloficticia = new SimpleDateFormat(DateFormat.getBestDateTimePattern(Locale.getDefault(),"MMMMd")).format(calendar.getTime());
+        String dayAndMonth = new SimpleDateFormat(DateFormat.getBestDateTimePattern(Locale.getDefault(),"MMMMd")).format(calendar.getTime());
 
-        String date = soloficticia.replace(mes, Preferences.capitalize(mes));
-
-        return date;
+        return dayAndMonth.replace(mes, Preferences.capitalize(mes));
     }
 }

@@ -23,10 +23,10 @@ public class DeletedMessage
 		id = i;
 	}
 
-	public void setTimestamp(String j)
+	public void setTimestamp(String text)
 	{
-		timestampText = j;
-		timestamp = parseTimestamp(j);
+		timestampText = text;
+		timestamp = parseTimestamp(text);
 	}
 
 	/**

@@ -58,8 +58,7 @@ public class MensajeAdapter extends RecyclerView.Adapter
     {
         // Inflate the View described by the row item View
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.contacto, container, false);
-        MensajeViewHolder vh = new MensajeViewHolder(view);
-        return vh;
+        return new MensajeViewHolder(view);
     }
 
 	@Override

@@ -15,9 +15,9 @@ public class MessageMigrator {
         {
             try
             {
-                DeletedMessagesDatabase bdx = new DeletedMessagesDatabase("MENSAJES_BORRADOS", context);
+                DeletedMessagesDatabase legacyDatabase = new DeletedMessagesDatabase("MENSAJES_BORRADOS", context);
                 ChatDatabase bdChat = new ChatDatabase(false, false, "MENSAJES_BORRADOS_V2", context);
-                ArrayList<DeletedMessage> lista_mensajes = bdx.getAll();
+                ArrayList<DeletedMessage> lista_mensajes = legacyDatabase.getAll();
                 if (lista_mensajes.size() > 0)
                 {
                     for(int i = 0; i < lista_mensajes.size(); i++)
@@ -28,8 +28,8 @@ public class MessageMigrator {
                     }
                 }
                 bdChat.close();
-                bdx.clear();
-                bdx.close();
+                legacyDatabase.clear();
+                legacyDatabase.close();
                 Preferences.putBooleanPref("EXPORTADO", true, context);
             }
             catch (Exception e){}

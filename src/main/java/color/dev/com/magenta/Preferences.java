@@ -10,9 +10,8 @@ import android.content.SharedPreferences;
 public class Preferences {
 
     static int getIntPref(String name, int defVal, Context context) {
-        SharedPreferences settings = context.getSharedPreferences("DATO", 0);
-        int varID = settings.getInt(name, defVal);
-        return varID;
+        SharedPreferences settings = context.getSharedPreferences("DATO", Context.MODE_PRIVATE);
+        return settings.getInt(name, defVal);
     }
 
     /**
@@ -24,15 +23,13 @@ public class Preferences {
     }
 
     static String getStringPref(String name, String defVal, Context context) {
-        SharedPreferences settings = context.getSharedPreferences("DATO", 0);
-        String varID = settings.getString(name, defVal);
-        return varID;
+        SharedPreferences settings = context.getSharedPreferences("DATO", Context.MODE_PRIVATE);
+        return settings.getString(name, defVal);
     }
 
     static boolean getBooleanPref(String name, boolean defVal, Context context) {
-        SharedPreferences settings = context.getSharedPreferences("DATO", 0);
-        boolean varID = settings.getBoolean(name, defVal);
-        return varID;
+        SharedPreferences settings = context.getSharedPreferences("DATO", Context.MODE_PRIVATE);
+        return settings.getBoolean(name, defVal);
     }
 
     static void putIntPref(String name, int value, Context context) {

@@ -31,7 +31,7 @@ public class RecyclerTouchListener implements RecyclerView.k {
     }
 
     @Override
-    public void a(boolean b) {
+    public void a(boolean disallowIntercept) {
 
     }
 

@@ -31,7 +31,7 @@ public class Splash extends Activity
         :new Intent(Splash.this, Instalacion.class);
 
 		// Waits briefly, then opens the next screen
-		Thread splashTread = new Thread()
+		Thread splashThread = new Thread()
 		{
 			@Override
 			public void run()
@@ -59,7 +59,7 @@ public class Splash extends Activity
 				}
 			}
 		};
-		splashTread.start();
+		splashThread.start();
 
 	}
 

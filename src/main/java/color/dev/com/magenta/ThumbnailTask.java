@@ -28,39 +28,39 @@ class ThumbnailTask extends AsyncTask {
     }
 
     /**
-     * Scales to fit inside tW x tH and keeps the aspect ratio. Example: a 400x100 bitmap in
-     * 200x200 gives 200x50. Any decode failure, including OutOfMemoryError or a null bitmap, falls
-     * back to the app icon.
+     * Scales to fit inside targetWidth x targetHeight and keeps the aspect ratio. Example: a 400x100
+     * bitmap in 200x200 gives 200x50. Any decode failure, including OutOfMemoryError or a null
+     * bitmap, falls back to the app icon.
      */
-    private Bitmap decodeThumbnail(Uri uri, int tW, int tH) {
-        Bitmap b = null;
+    private Bitmap decodeThumbnail(Uri uri, int targetWidth, int targetHeight) {
+        Bitmap bitmap = null;
 
         try {
-            b = BitmapFactory.decodeFile(uri.getPath());
+            bitmap = BitmapFactory.decodeFile(uri.getPath());
 
-            if (tW > 0 && tH > 0) {
+            if (targetWidth > 0 && targetHeight > 0) {
 
-                float w = b.getWidth();
-                float h = b.getHeight();
+                float w = bitmap.getWidth();
+                float h = bitmap.getHeight();
 
                 float ratioBitmap = w / h;
-                float ratioTarget = (float) tW / (float) tH;
-                int finalWidth = tW;
-                int finalHeight = tH;
+                float ratioTarget = (float) targetWidth / targetHeight;
+                int finalWidth = targetWidth;
+                int finalHeight = targetHeight;
                 if (ratioTarget > ratioBitmap) {
-                    finalWidth = (int) ((float) tH * ratioBitmap);
+                    finalWidth = (int) (targetHeight * ratioBitmap);
                 } else {
-                    finalHeight = (int) ((float) tW / ratioBitmap);
+                    finalHeight = (int) (targetWidth / ratioBitmap);
                 }
-                b = Bitmap.createScaledBitmap(b, finalWidth, finalHeight, true);
+                bitmap = Bitmap.createScaledBitmap(bitmap, finalWidth, finalHeight, true);
             }
-            return b;
+            return bitmap;
         } catch (OutOfMemoryError e) {
-            b = BitmapFactory.decodeResource(context.getResources(), R.drawable.icono);
-            return b;
+            bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icono);
+            return bitmap;
         } catch (Exception e) {
-            b = BitmapFactory.decodeResource(context.getResources(), R.drawable.icono);
-            return b;
+            bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icono);
+            return bitmap;
         }
 
 
