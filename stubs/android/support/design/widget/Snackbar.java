@@ -1,4 +1,4 @@
-/* Stand-in for the design library's Snackbar: a(view, text, duration) makes it, a() shows the text in a bar
+/* Stand-in for the design library's Snackbar: make(view, text, duration) makes it, show() shows the text in a bar
    at the bottom of the view's layout and takes it away when the duration ends. */
 package android.support.design.widget;
 
@@ -30,7 +30,7 @@ public final class Snackbar {
         bar.setPadding(padding, padding, padding, padding);
     }
 
-    public static Snackbar a(View view, CharSequence text, int duration) {
+    public static Snackbar make(View view, CharSequence text, int duration) {
         View parent = view;
         while (!(parent instanceof FrameLayout || parent instanceof RelativeLayout) && parent.getParent() instanceof View) {
             parent = (View) parent.getParent();
@@ -38,7 +38,7 @@ public final class Snackbar {
         return new Snackbar((ViewGroup) parent, text, duration);
     }
 
-    public void a() {
+    public void show() {
         ViewGroup.LayoutParams params;
         if (parent instanceof RelativeLayout) {
             RelativeLayout.LayoutParams relative = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -1,4 +1,4 @@
-/* Stand-in for the support library's FileProvider: a(context, authority, file) gives a content Uri for a file
+/* Stand-in for the support library's FileProvider: getUriForFile(context, authority, file) gives a content Uri for a file
    on external storage, and as the provider declared in the manifest it opens the files of the Uris it gave. */
 package android.support.v4.content;
 
@@ -20,7 +20,7 @@ import java.io.IOException;
 public class FileProvider extends ContentProvider {
     private static final String ROOT = "external";
 
-    public static Uri a(Context context, String authority, File file) {
+    public static Uri getUriForFile(Context context, String authority, File file) {
         String path = canonical(file);
         String root = canonical(Environment.getExternalStorageDirectory());
         if (!path.startsWith(root + "/")) {

@@ -4,7 +4,7 @@
 package android.support.v4.view;
 
 import android.content.Context;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.MotionEvent;
@@ -17,19 +17,19 @@ import java.util.List;
 
 public class ViewPager extends FrameLayout {
 
-    /** Page change listener: a(position, offset, offsetPixels) scrolled, a(state), b(position) selected. */
-    public interface e {
-        void a(int position, float positionOffset, int positionOffsetPixels);
+    /** Page change listener. */
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void a(int state);
+        void onPageScrollStateChanged(int state);
 
-        void b(int position);
+        void onPageSelected(int position);
     }
 
-    private p adapter;
+    private FragmentPagerAdapter adapter;
     private int current = -1;
     private final SparseArray<Object> pages = new SparseArray<>();
-    private final List<e> listeners = new ArrayList<>();
+    private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private final int touchSlop;
     private float downX;
     private float downY;
@@ -40,32 +40,32 @@ public class ViewPager extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setAdapter(p adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         current = 0;
         populate();
     }
 
-    public void a(e listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
     public void setCurrentItem(int item) {
-        if (adapter == null || item < 0 || item >= adapter.b() || item == current) {
+        if (adapter == null || item < 0 || item >= adapter.getCount() || item == current) {
             return;
         }
         current = item;
         populate();
-        for (e listener : new ArrayList<>(listeners)) {
-            listener.b(item);
+        for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
+            listener.onPageSelected(item);
         }
         settle();
     }
 
     private void settle() {
-        for (e listener : new ArrayList<>(listeners)) {
-            listener.a(current, 0f, 0);
-            listener.a(0);
+        for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
+            listener.onPageScrolled(current, 0f, 0);
+            listener.onPageScrollStateChanged(0);
         }
     }
 
@@ -73,13 +73,13 @@ public class ViewPager extends FrameLayout {
         for (int i = pages.size() - 1; i >= 0; i--) {
             int position = pages.keyAt(i);
             if (Math.abs(position - current) > 1) {
-                adapter.a(this, position, pages.valueAt(i));
+                adapter.destroyItem(this, position, pages.valueAt(i));
                 pages.removeAt(i);
             }
         }
-        for (int position = Math.max(0, current - 1); position <= Math.min(adapter.b() - 1, current + 1); position++) {
+        for (int position = Math.max(0, current - 1); position <= Math.min(adapter.getCount() - 1, current + 1); position++) {
             if (pages.get(position) == null) {
-                pages.put(position, adapter.a(this, position));
+                pages.put(position, adapter.instantiateItem(this, position));
             }
         }
         for (int i = 0; i < getChildCount(); i++) {
@@ -89,7 +89,7 @@ public class ViewPager extends FrameLayout {
 
     private void showIfCurrent(View child) {
         Object page = pages.get(current);
-        child.setVisibility(page != null && adapter.a(child, page) ? VISIBLE : GONE);
+        child.setVisibility(page != null && adapter.isViewFromObject(child, page) ? VISIBLE : GONE);
     }
 
     @Override
@@ -117,8 +117,8 @@ public class ViewPager extends FrameLayout {
 
     private void startDrag() {
         dragging = true;
-        for (e listener : new ArrayList<>(listeners)) {
-            listener.a(1);
+        for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
+            listener.onPageScrollStateChanged(1);
         }
     }
 
@@ -139,9 +139,9 @@ public class ViewPager extends FrameLayout {
                     float fraction = Math.min(1f, Math.abs(dx) / getWidth());
                     int position = dx < 0 ? current : current - 1;
                     float offset = dx < 0 ? fraction : 1f - fraction;
-                    if (position >= 0 && position + 1 < adapter.b() && offset > 0f) {
-                        for (e listener : new ArrayList<>(listeners)) {
-                            listener.a(position, offset, (int) (offset * getWidth()));
+                    if (position >= 0 && position + 1 < adapter.getCount() && offset > 0f) {
+                        for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
+                            listener.onPageScrolled(position, offset, (int) (offset * getWidth()));
                         }
                     }
                 }
@@ -152,7 +152,7 @@ public class ViewPager extends FrameLayout {
                     dragging = false;
                     int target = dx < 0 ? current + 1 : current - 1;
                     if (ev.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(dx) > getWidth() / 4f
-                            && target >= 0 && target < adapter.b()) {
+                            && target >= 0 && target < adapter.getCount()) {
                         setCurrentItem(target);
                     } else {
                         settle();

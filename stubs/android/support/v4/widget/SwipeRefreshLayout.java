@@ -14,12 +14,11 @@ import android.widget.ProgressBar;
 
 public class SwipeRefreshLayout extends FrameLayout {
 
-    /** Refresh listener. */
-    public interface b {
-        void a();
+    public interface OnRefreshListener {
+        void onRefresh();
     }
 
-    private b listener;
+    private OnRefreshListener listener;
     private final ProgressBar spinner;
     private final int touchSlop;
     private float downY;
@@ -45,7 +44,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         }
     }
 
-    public void setOnRefreshListener(b listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -83,7 +82,7 @@ public class SwipeRefreshLayout extends FrameLayout {
                 if (pulling && ev.getY() - downY > 2 * touchSlop) {
                     setRefreshing(true);
                     if (listener != null) {
-                        listener.a();
+                        listener.onRefresh();
                     }
                 }
                 pulling = false;

@@ -3,13 +3,13 @@ package android.support.v7.widget;
 
 import android.content.Context;
 
-public class LinearLayoutManager extends RecyclerView.h {
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     public LinearLayoutManager(Context context) {
     }
 
     @Override
-    public boolean b() {
+    public boolean canScrollVertically() {
         return true;
     }
 }

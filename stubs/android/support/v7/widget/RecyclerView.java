@@ -54,35 +54,35 @@ public class RecyclerView extends ListView {
         }
     }
 
-    /** Layout manager; b() tells whether the list scrolls vertically. */
-    public abstract static class h {
-        public boolean b() {
+    /** Layout manager; canScrollVertically() tells whether the list scrolls vertically. */
+    public abstract static class LayoutManager {
+        public boolean canScrollVertically() {
             return true;
         }
     }
 
-    /** Item touch listener: a(list, event) intercepts, b(list, event) gets the rest of an intercepted gesture. */
-    public interface k {
-        boolean a(RecyclerView recyclerView, MotionEvent motionEvent);
+    /** Item touch listener: onInterceptTouchEvent may take a gesture, onTouchEvent gets the rest of a taken gesture. */
+    public interface OnItemTouchListener {
+        boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent);
 
-        void b(RecyclerView recyclerView, MotionEvent motionEvent);
+        void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent);
 
-        void a(boolean disallowIntercept);
+        void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept);
     }
 
-    /** The pool of rows to reuse; a() drops every row made so far. */
+    /** The pool of rows to reuse; clear() drops every row made so far. */
     public final class RecycledViewPool {
         int generation;
 
-        public void a() {
+        public void clear() {
             generation++;
         }
     }
 
     private final RecycledViewPool pool = new RecycledViewPool();
-    private final List<k> touchListeners = new ArrayList<>();
-    private k intercepting;
-    private h layoutManager;
+    private final List<OnItemTouchListener> touchListeners = new ArrayList<>();
+    private OnItemTouchListener intercepting;
+    private LayoutManager layoutManager;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -91,11 +91,11 @@ public class RecyclerView extends ListView {
     public void setHasFixedSize(boolean fixed) {
     }
 
-    public void setLayoutManager(h layoutManager) {
+    public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
     }
 
-    public void setItemAnimator(s animator) {
+    public void setItemAnimator(DefaultItemAnimator animator) {
     }
 
     public RecycledViewPool getRecycledViewPool() {
@@ -143,12 +143,12 @@ public class RecyclerView extends ListView {
         return row.getTag() instanceof ViewHolder ? (ViewHolder) row.getTag() : null;
     }
 
-    public void a(k listener) {
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
         touchListeners.add(listener);
     }
 
     /** The child under a point, or null. */
-    public View a(float x, float y) {
+    public View findChildViewUnder(float x, float y) {
         for (int i = getChildCount() - 1; i >= 0; i--) {
             View child = getChildAt(i);
             float left = child.getLeft() + child.getTranslationX();
@@ -161,13 +161,13 @@ public class RecyclerView extends ListView {
     }
 
     /** A child's adapter position. */
-    public int f(View child) {
+    public int getChildAdapterPosition(View child) {
         return getPositionForView(child);
     }
 
     @Override
     public boolean canScrollVertically(int direction) {
-        return (layoutManager == null || layoutManager.b()) && super.canScrollVertically(direction);
+        return (layoutManager == null || layoutManager.canScrollVertically()) && super.canScrollVertically(direction);
     }
 
     @Override
@@ -177,11 +177,11 @@ public class RecyclerView extends ListView {
             intercepting = null;
         }
         if (intercepting != null) {
-            intercepting.b(this, ev);
+            intercepting.onTouchEvent(this, ev);
             return true;
         }
-        for (k listener : new ArrayList<>(touchListeners)) {
-            if (listener.a(this, ev)) {
+        for (OnItemTouchListener listener : new ArrayList<>(touchListeners)) {
+            if (listener.onInterceptTouchEvent(this, ev)) {
                 intercepting = listener;
                 MotionEvent cancel = MotionEvent.obtain(ev);
                 cancel.setAction(MotionEvent.ACTION_CANCEL);
@@ -190,7 +190,7 @@ public class RecyclerView extends ListView {
                 return true;
             }
         }
-        if (action == MotionEvent.ACTION_MOVE && layoutManager != null && !layoutManager.b()) {
+        if (action == MotionEvent.ACTION_MOVE && layoutManager != null && !layoutManager.canScrollVertically()) {
             return true;
         }
         return super.dispatchTouchEvent(ev);
@@ -198,8 +198,8 @@ public class RecyclerView extends ListView {
 
     @Override
     public void requestDisallowInterceptTouchEvent(boolean disallow) {
-        for (k listener : touchListeners) {
-            listener.a(disallow);
+        for (OnItemTouchListener listener : touchListeners) {
+            listener.onRequestDisallowInterceptTouchEvent(disallow);
         }
         super.requestDisallowInterceptTouchEvent(disallow);
     }

@@ -30,7 +30,7 @@ public class ContactsFragment extends android.app.Fragment {
         context = getContext();
         recyclerView = (RecyclerView) inflater.inflate(R.layout.contactos, container, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.a(new RecyclerTouchListener(context, new RecyclerTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, new RecyclerTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (!showingHistory) {

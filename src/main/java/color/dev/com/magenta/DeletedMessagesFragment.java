@@ -17,6 +17,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +52,7 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
     View rootView;
     private RecyclerView recyclerView;
     private RecyclerView.Adapter adapter;
-    private RecyclerView.h layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
     ArrayList<ChatMessage> messages = new ArrayList<ChatMessage>();
     SwipeRefreshLayout swipeRefresh;
     private AlertDialog permissionDialog;
@@ -201,9 +202,9 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
 
             swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
             swipeRefresh.setColorSchemeResources(R.color.refresh_progress_1, R.color.refresh_progress_2, R.color.refresh_progress_3);
-            swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.b() {
+            swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     loadMessages();
                 }
             });
@@ -296,7 +297,7 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
 
             mDatabase.delete(deletedItem);
 
-            Snackbar.a(rootView.findViewById(R.id.coordinatorlayout), getActivity().getString(R.string.elemento_borrado), Snackbar.LENGTH_LONG).a();
+            Snackbar.make(rootView.findViewById(R.id.coordinatorlayout), getActivity().getString(R.string.elemento_borrado), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -337,12 +338,12 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
         recyclerView.setAdapter(adapter);
 
 
-        recyclerView.setItemAnimator(new android.support.v7.widget.s());
+        recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
 
         // A new view gets its tap and swipe handlers on its first load only, not on each refresh.
         if (!loaded) {
             loaded = true;
-            recyclerView.a(new RecyclerTouchListener(context, new RecyclerTouchListener.OnItemClickListener() {
+            recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, new RecyclerTouchListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     ChatMessage message = messages.get(position);
@@ -351,9 +352,9 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
             }));
 
             // Swipe-to-delete with no drag directions, to the right only.
-            SwipeCallback swipeCallback = new SwipeCallback(0, android.support.v7.widget.a.a.RIGHT, this);
-            android.support.v7.widget.a.a itemTouchHelper = new android.support.v7.widget.a.a(swipeCallback);
-            itemTouchHelper.a(recyclerView);
+            SwipeCallback swipeCallback = new SwipeCallback(0, ItemTouchHelper.RIGHT, this);
+            ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeCallback);
+            itemTouchHelper.attachToRecyclerView(recyclerView);
         }
 
 
@@ -369,7 +370,7 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
                 gw.a(new Runnable() {
                     @Override
                     public void run() {
-                        recyclerView.getRecycledViewPool().a();
+                        recyclerView.getRecycledViewPool().clear();
                         messages.clear();
                     }
                 });
@@ -523,7 +524,7 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
         Uri uri = null;
         try {
             final String AUTHORITY = context.getPackageName() + ".provider";
-            uri = FileProvider.a(context, AUTHORITY, new File(path));
+            uri = FileProvider.getUriForFile(context, AUTHORITY, new File(path));
         } catch (Exception e) {
 
         }
@@ -684,8 +685,8 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
 
 
     /**
-     * Returns false from b() so the list does not scroll on its own; the swipe refresh layout
-     * handles the gesture.
+     * Returns false from canScrollVertically() so the list does not scroll on its own; the swipe
+     * refresh layout handles the gesture.
      */
     private static class NonScrollingLayoutManager extends LinearLayoutManager {
         public NonScrollingLayoutManager(Context context) {
@@ -693,7 +694,7 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
         }
 
         @Override
-        public boolean b() {
+        public boolean canScrollVertically() {
             return false;
         }
     }

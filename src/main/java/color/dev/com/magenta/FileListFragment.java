@@ -61,7 +61,7 @@ public abstract class FileListFragment extends android.app.Fragment {
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.lista);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(new MensajeAdapter(files, context));
-        recyclerView.a(new RecyclerTouchListener(context, new RecyclerTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, new RecyclerTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 openFile(Environment.getExternalStorageDirectory() + files.get(position).getInterprete(), context);
@@ -76,7 +76,7 @@ public abstract class FileListFragment extends android.app.Fragment {
      */
     static void openFile(String path, Context context) {
         File file = new File(path);
-        Uri uri = FileProvider.a(context, context.getPackageName() + ".provider", file);
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
         String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
 

@@ -635,9 +635,9 @@ public class FragmentoPrincipal extends AppCompatActivity {
         final RelativeLayout icon15 = (RelativeLayout) findViewById(R.id.fondo_icon15);
         final RelativeLayout icon16 = (RelativeLayout) findViewById(R.id.fondo_icon16);
 
-        pager.a(new ViewPager.e() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int pageNumber, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int pageNumber, float positionOffset, int positionOffsetPixels) {
                 // An offset of exactly 0 means the pager has settled. The settled page becomes
                 // current, and targetPage -1 marks that no target has been chosen for the next
                 // drag.
@@ -813,12 +813,12 @@ public class FragmentoPrincipal extends AppCompatActivity {
             }
 
             @Override
-            public void a(int pageNumber) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Pages 3 and up ask for both storage permissions with request code 123 whenever
                 // either one is missing.
                 if(position>2) {
@@ -1003,22 +1003,22 @@ public class FragmentoPrincipal extends AppCompatActivity {
 
     }
 
-    public class PageAdapter extends android.support.v4.app.p {
+    public class PageAdapter extends android.support.v4.app.FragmentPagerAdapter {
         public PageAdapter(android.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public android.app.Fragment a(int position) {
+        public android.app.Fragment getItem(int position) {
             // Any index outside 0 to 6 falls back to the first fragment. Keep this list in step
             // with the count of 7 below and with the seven icons handled in the listeners above.
             return position == (0) ? new DeletedMessagesFragment() : position == 1 ? new ContactsFragment() : position == 2 ? new SettingsFragment() : position == 3 ? new ImagesFragment() : position == 4 ? new AudioTabFragment() : position == 5 ? new VideoTabFragment() : position == 6 ? new AudiosFragment() : new DeletedMessagesFragment();
         }
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // IllegalStateException from the superclass is logged and not rethrown.
             try{
-                super.a(container, position, object);
+                super.destroyItem(container, position, object);
             }
             catch (IllegalStateException ex) {
                 ex.printStackTrace();
@@ -1027,7 +1027,7 @@ public class FragmentoPrincipal extends AppCompatActivity {
         }
 
         @Override
-        public int b/*Count*/() {
+        public int getCount() {
             return 7;
         }
 

@@ -7,10 +7,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Reports single taps on list children while still passing the event on, since a() returns false.
- * Scrolls and swipes therefore keep working.
+ * Reports single taps on list children while still passing the event on, since
+ * onInterceptTouchEvent returns false. Scrolls and swipes therefore keep working.
  */
-public class RecyclerTouchListener implements RecyclerView.k {
+public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
     private OnItemClickListener listener;
     GestureDetector gestureDetector;
@@ -31,24 +31,24 @@ public class RecyclerTouchListener implements RecyclerView.k {
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 
     @Override
-    public boolean a(RecyclerView recyclerView, MotionEvent motionEvent) {
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
 
-        View child = recyclerView.a(motionEvent.getX(), motionEvent.getY());
+        View child = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
         // onSingleTapUp returning true makes the detector report true only for a completed tap,
         // not for the down event or a move.
         if (child != null && listener != null && gestureDetector.onTouchEvent(motionEvent)) {
-            listener.onItemClick(child, recyclerView.f(child));
+            listener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
         }
         return false;
     }
 
     @Override
-    public void b(RecyclerView recyclerView, MotionEvent motionEvent) {
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
 
     }
 

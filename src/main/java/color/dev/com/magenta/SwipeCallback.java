@@ -1,12 +1,13 @@
 package color.dev.com.magenta;
 
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
  * Swipe callback for the list rows: a swiped row is handed to the listener with its direction and
  * the holder's position.
  */
-public class SwipeCallback extends android.support.v7.widget.a.a.c {
+public class SwipeCallback extends ItemTouchHelper.SimpleCallback {
 
     public interface SwipeListener {
         void onSwiped(RecyclerView.ViewHolder viewHolder, int direction, int pos);
@@ -20,7 +21,7 @@ public class SwipeCallback extends android.support.v7.widget.a.a.c {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         listener.onSwiped(viewHolder, direction, viewHolder.getAdapterPosition());
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the support library's FragmentPagerAdapter (shrunk name p): one fragment a page, kept in the
+/* Stand-in for the support library's FragmentPagerAdapter: one fragment a page, kept in the
    fragment manager under a tag of the pager and the position, detached when its page is dropped. */
 package android.support.v4.app;
 
@@ -7,39 +7,39 @@ import android.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class p {
+public abstract class FragmentPagerAdapter {
     private final FragmentManager manager;
 
-    public p(FragmentManager fm) {
+    public FragmentPagerAdapter(FragmentManager fm) {
         manager = fm;
     }
 
     /** The fragment of a page. */
-    public abstract Fragment a(int position);
+    public abstract Fragment getItem(int position);
 
     /** The page count. */
-    public abstract int b();
+    public abstract int getCount();
 
     /** Adds (or attaches again) the page's fragment to the container and returns it. */
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         String tag = "android:switcher:" + container.getId() + ":" + position;
         Fragment fragment = manager.findFragmentByTag(tag);
         if (fragment != null) {
             manager.beginTransaction().attach(fragment).commitNowAllowingStateLoss();
         } else {
-            fragment = a(position);
+            fragment = getItem(position);
             manager.beginTransaction().add(container.getId(), fragment, tag).commitNowAllowingStateLoss();
         }
         return fragment;
     }
 
     /** Removes a page: its fragment is detached, which drops its view. */
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         manager.beginTransaction().detach((Fragment) object).commitNowAllowingStateLoss();
     }
 
     /** Whether the view is the page's view. */
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return ((Fragment) object).getView() == view;
     }
 }

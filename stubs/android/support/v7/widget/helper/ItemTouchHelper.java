@@ -1,41 +1,41 @@
-/* Stand-in for the support library's ItemTouchHelper (shrunk name a): a horizontal swipe on a row, in a
+/* Stand-in for the support library's ItemTouchHelper: a horizontal swipe on a row, in a
    direction that the callback allows (4 left, 8 right), moves the row with the finger and, past half its
    width, hands the row's holder and the direction to the callback. */
-package android.support.v7.widget.a;
+package android.support.v7.widget.helper;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-public class a implements RecyclerView.k {
+public class ItemTouchHelper implements RecyclerView.OnItemTouchListener {
 
     public static final int LEFT = 4;
     public static final int RIGHT = 8;
 
-    /** The callback: its swipe directions, and a(holder, direction) once a row is swiped away. */
-    public abstract static class c {
+    /** The callback: its swipe directions, and onSwiped(holder, direction) once a row is swiped away. */
+    public abstract static class SimpleCallback {
         final int swipeDirs;
 
-        public c(int dragDirs, int swipeDirs) {
+        public SimpleCallback(int dragDirs, int swipeDirs) {
             this.swipeDirs = swipeDirs;
         }
 
-        public abstract void a(RecyclerView.ViewHolder viewHolder, int direction);
+        public abstract void onSwiped(RecyclerView.ViewHolder viewHolder, int direction);
     }
 
-    private final c callback;
+    private final SimpleCallback callback;
     private View row;
     private float downX;
     private float downY;
     private boolean disallowed;
 
-    public a(c callback) {
+    public ItemTouchHelper(SimpleCallback callback) {
         this.callback = callback;
     }
 
-    public void a(RecyclerView recyclerView) {
-        recyclerView.a(this);
+    public void attachToRecyclerView(RecyclerView recyclerView) {
+        recyclerView.addOnItemTouchListener(this);
     }
 
     private int direction(float dx) {
@@ -43,9 +43,9 @@ public class a implements RecyclerView.k {
     }
 
     @Override
-    public boolean a(RecyclerView recyclerView, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            row = recyclerView.a(e.getX(), e.getY());
+            row = recyclerView.findChildViewUnder(e.getX(), e.getY());
             downX = e.getX();
             downY = e.getY();
             disallowed = false;
@@ -64,7 +64,7 @@ public class a implements RecyclerView.k {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, MotionEvent e) {
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent e) {
         float dx = e.getX() - downX;
         boolean allowed = (callback.swipeDirs & direction(dx)) != 0;
         switch (e.getActionMasked()) {
@@ -75,7 +75,7 @@ public class a implements RecyclerView.k {
                 row.setTranslationX(0);
                 RecyclerView.ViewHolder holder = RecyclerView.holderOf(row);
                 if (allowed && Math.abs(dx) > row.getWidth() / 2f && holder != null) {
-                    callback.a(holder, direction(dx));
+                    callback.onSwiped(holder, direction(dx));
                 }
                 row = null;
                 break;
@@ -89,7 +89,7 @@ public class a implements RecyclerView.k {
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         disallowed = disallowIntercept;
     }
 }
