@@ -167,8 +167,8 @@ public class Instalacion extends Activity
             setTheme(R.style.AppTheme_Dark);
 
 		setContentView(R.layout.fragmento_funcionamiento);
-		final ImageView aviso_izquierda = (ImageView) findViewById(R.id.anterior);
-		final ImageView aviso_derecha = (ImageView) findViewById(R.id.siguiente);
+		final ImageView flechaAnterior = (ImageView) findViewById(R.id.anterior);
+		final ImageView flechaSiguiente = (ImageView) findViewById(R.id.siguiente);
 
 		layoutFuncionamiento = (RelativeLayout) findViewById(R.id.funciona);
 		layoutInstalacion = (RelativeLayout) findViewById(R.id.instalacion);
@@ -188,9 +188,9 @@ public class Instalacion extends Activity
 
 		panel1.setVisibility(View.VISIBLE);
 		// pagina is 0 here, so the back arrow starts hidden.
-		aviso_izquierda.setVisibility(pagina>0?View.VISIBLE:View.GONE);
+		flechaAnterior.setVisibility(pagina>0?View.VISIBLE:View.GONE);
 
-		aviso_izquierda.setOnClickListener(new View.OnClickListener()
+		flechaAnterior.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -207,12 +207,12 @@ public class Instalacion extends Activity
 				layoutInstalacion.setVisibility(pagina==4?View.VISIBLE:View.GONE);
 				layoutFuncionamiento.setVisibility(pagina<4?View.VISIBLE:View.GONE);
 
-				aviso_izquierda.setVisibility(pagina>0?View.VISIBLE:View.GONE);
-				aviso_derecha.setVisibility(pagina >= 4?View.GONE:View.VISIBLE);
+				flechaAnterior.setVisibility(pagina>0?View.VISIBLE:View.GONE);
+				flechaSiguiente.setVisibility(pagina >= 4?View.GONE:View.VISIBLE);
 			}
 		});
 
-		aviso_derecha.setOnClickListener(new View.OnClickListener()
+		flechaSiguiente.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -227,8 +227,8 @@ public class Instalacion extends Activity
 				layoutInstalacion.setVisibility(pagina==4?View.VISIBLE:View.GONE);
 				layoutFuncionamiento.setVisibility(pagina<4?View.VISIBLE:View.GONE);
 
-				aviso_izquierda.setVisibility(pagina>0?View.VISIBLE:View.GONE);
-				aviso_derecha.setVisibility(pagina >= 4?View.GONE:View.VISIBLE);
+				flechaAnterior.setVisibility(pagina>0?View.VISIBLE:View.GONE);
+				flechaSiguiente.setVisibility(pagina >= 4?View.GONE:View.VISIBLE);
 			}
 		});
 
