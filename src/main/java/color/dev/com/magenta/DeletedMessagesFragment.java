@@ -290,7 +290,7 @@ public class DeletedMessagesFragment extends android.app.Fragment implements Swi
         if (viewHolder instanceof MensajeAdapter.MensajeViewHolder) {
             final int deletedIndex = viewHolder.getAdapterPosition();
             final ChatMessage deletedItem = messages.get(deletedIndex);
-            messages.remove(viewHolder.getAdapterPosition());
+            messages.remove(deletedIndex);
             adapter.notifyDataSetChanged();
 
             ChatDatabase mDatabase = new ChatDatabase(false, false, "MENSAJES_BORRADOS_V2", context);
